@@ -1,0 +1,37 @@
+package belroro.truatvl.com.belroro.activities;
+
+import android.view.View;
+
+import com.shawnlin.numberpicker.NumberPicker;
+
+/**
+ * Click handler for the reminder time dialog. It copies both picker values into the activity,
+ * shows them as hour:minute, stores them under the reminder keys, reschedules, and then closes.
+ */
+class ReminderSaveListener implements View.OnClickListener {
+    final SettingsActivity activity;
+    final NumberPicker hourPicker;
+    final NumberPicker minutePicker;
+    final androidx.appcompat.app.AlertDialog dialog;
+
+    ReminderSaveListener(SettingsActivity activity, NumberPicker hourPicker, NumberPicker minutePicker, androidx.appcompat.app.AlertDialog dialog) {
+        this.activity = activity;
+        this.hourPicker = hourPicker;
+        this.minutePicker = minutePicker;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.reminderHour = hourPicker.a();
+        activity.reminderMinute = minutePicker.a();
+        activity.tvValue.setText(hourPicker.a_8().a(activity.reminderHour) + ":" + minutePicker.a_8().a(activity.reminderMinute));
+        com.iarcuschin.simpleratingbar.a.a(activity, "PREF_REMINDER_HOUR", activity.reminderHour);
+        com.iarcuschin.simpleratingbar.a.a(activity, "PREF_REMINDER_MIN", activity.reminderMinute);
+
+        // This runs only after reminderHour and reminderMinute have been updated above.
+        activity.scheduleReminder();
+
+        dialog.dismiss();
+    }
+}

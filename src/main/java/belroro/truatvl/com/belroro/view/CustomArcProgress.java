@@ -1,0 +1,53 @@
+package belroro.truatvl.com.belroro.view;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import com.github.lzyzsd.circleprogress.ArcProgress;
+
+// Arc progress view whose text is drawn with a custom font
+public class CustomArcProgress extends ArcProgress {
+
+    public CustomArcProgress(Context context) {
+        super(context);
+        applyCustomFont(context);
+    }
+
+    public CustomArcProgress(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyCustomFont(context);
+    }
+
+    public CustomArcProgress(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        applyCustomFont(context);
+    }
+
+    /**
+     * The font file is read from assets on every call, and a missing file throws.
+     */
+    public void applyCustomFont(Context context) {
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/DinRoundMedium.ttf");
+        b.setTypeface(typeface);
+    }
+
+    @Override
+    public void b(int percent) {
+        // After each superclass update the custom font is set again.
+        super.b(percent);
+        applyCustomFont(getContext());
+    }
+
+    @Override
+    public void a(int max) {
+        // Unlike the other overrides, this one does not reapply the font.
+        super.a(max);
+    }
+
+    @Override
+    public void a(String text) {
+        super.a(text);
+        applyCustomFont(getContext());
+    }
+}
