@@ -35,7 +35,7 @@ public class CreditsManager {
             credits = 0;
         }
         com.iarcuschin.simpleratingbar.a.a(context, "PREF_CREDITS", credits);
-        String userId = FirebaseAuth.getInstance().a();
+        String userId = FirebaseAuth.getInstance().getUid();
         if (context != null && userId != null) {
             Map<String, Object> data = new HashMap<>();
             data.put("credits", credits);

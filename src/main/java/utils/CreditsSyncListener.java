@@ -22,7 +22,7 @@ final class CreditsSyncListener implements OnCompleteListener<DocumentSnapshot> 
 
     @Override
     public void onComplete(Task<DocumentSnapshot> task) {
-        if (context != null && task.c() && !task.getResult().getMetadata().a()) {
+        if (context != null && task.isSuccessful() && !task.getResult().getMetadata().isFromCache()) {
             DocumentSnapshot snapshot = task.getResult();
             if (snapshot != null && snapshot.exists()) {
                 Balance cloud = snapshot.toObject(Balance.class);
@@ -31,7 +31,7 @@ final class CreditsSyncListener implements OnCompleteListener<DocumentSnapshot> 
                     cloud.credits = local;
                     snapshot.getReference().set(cloud, SetOptions.merge());
                     Intent intent = new Intent("ACTION_CREDITS_SYNC");
-                    LocalBroadcastManager.getInstance(context).a(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 } else {
                     CreditsManager.getInstance().setCredits(context, cloud.credits);
                 }

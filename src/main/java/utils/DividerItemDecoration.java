@@ -23,7 +23,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State parentState) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State parentState) {
 
         //Obtenemos el padding en el eje X ened donde se dibujará el divisor
         int left = parent.getPaddingLeft();

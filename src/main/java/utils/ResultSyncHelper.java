@@ -34,7 +34,7 @@ public class ResultSyncHelper {
                 items.add(item);
             } while (cursor.moveToNext());
         }
-        String userId = FirebaseAuth.getInstance().a();
+        String userId = FirebaseAuth.getInstance().getUid();
         if (context != null && userId != null) {
             FirebaseFirestore db = FirebaseFirestore.getInstance();
             Map<String, Object> data = new HashMap<String, Object>();
@@ -44,14 +44,14 @@ public class ResultSyncHelper {
             db.collection("results").document(userId).set(data, SetOptions.merge());
         }
         //Load online scores into topics table
-        String userId2 = FirebaseAuth.getInstance().a();
+        String userId2 = FirebaseAuth.getInstance().getUid();
         if (context != null && userId2 != null) {
             FirebaseFirestore.getInstance().collection("results").document(userId2).get()
                     .addOnCompleteListener(new ResultsSyncListener(context));
         }
 
         //Load balance
-        String userId3 = FirebaseAuth.getInstance().a();
+        String userId3 = FirebaseAuth.getInstance().getUid();
         if (context != null && userId3 != null) {
             FirebaseFirestore.getInstance().collection("users").document(userId3).get()
                     .addOnCompleteListener(new CreditsSyncListener(context));

@@ -26,7 +26,7 @@ final class ResultsSyncListener implements OnCompleteListener<DocumentSnapshot> 
 
     @Override
     public void onComplete(Task<DocumentSnapshot> task) {
-        if (context != null && task.c() && !task.getResult().getMetadata().a()) {
+        if (context != null && task.isSuccessful() && !task.getResult().getMetadata().isFromCache()) {
             DocumentSnapshot snapshot = task.getResult();
             if (snapshot.exists()) {
                 SQLiteOpenHelper openHelper = DatabaseHelper.getInstance(context);
@@ -50,7 +50,7 @@ final class ResultsSyncListener implements OnCompleteListener<DocumentSnapshot> 
                 database.close();
 
                 Intent intent = new Intent("ACTION_RESULTS_SYNC");
-                LocalBroadcastManager.getInstance(context).a(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
         }
     }

@@ -2,8 +2,8 @@ package belroro.truatvl.com.belroro.activities;
 
 import android.view.View;
 
-import com.google.firebase.firestore.y;
-import com.google.firebase.firestore.z;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import model.AppItem;
 /**
  * Turns each loaded document into an AppItem and hands the list to MoreAppActivity.
  */
-class AppsLoadListener implements h.b.a.b.f.c<z> {
+class AppsLoadListener implements com.google.android.gms.tasks.OnCompleteListener<QuerySnapshot> {
 
     final MoreAppActivity activity;
 
@@ -21,14 +21,14 @@ class AppsLoadListener implements h.b.a.b.f.c<z> {
     }
 
     @Override
-    public void a(h.b.a.b.f.h_2<z> task) {
+    public void onComplete(com.google.android.gms.tasks.Task<QuerySnapshot> task) {
         // When task.c() is false nothing is shown and the progress bar stays visible.
-        if (!task.c()) {
+        if (!task.isSuccessful()) {
             return;
         }
         ArrayList<AppItem> apps = new ArrayList<>();
-        for (y doc : task.a_5()) {
-            apps.add(doc.a(AppItem.class));
+        for (QueryDocumentSnapshot doc : task.getResult()) {
+            apps.add(doc.toObject(AppItem.class));
         }
         // The list is shown before the progress bar is hidden.
         activity.showApps(apps);

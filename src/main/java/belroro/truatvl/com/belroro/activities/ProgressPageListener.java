@@ -3,8 +3,8 @@ package belroro.truatvl.com.belroro.activities;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Keeps the progress label in step with the pager by showing the adapter's page title for the
- * position passed to b.
+ * Keeps the progress label in step with the pager by showing the adapter's progress text for the
+ * position passed to onPageSelected.
  */
 class ProgressPageListener implements ViewPager.OnPageChangeListener {
     final TestActivity activity;
@@ -19,12 +19,12 @@ class ProgressPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
-        activity.tvprogress.setText(activity.pagerAdapter.getPageTitle(position));
+    public void onPageSelected(int position) {
+        activity.tvprogress.setText(activity.pagerAdapter.getProgressText(position));
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -7,18 +7,18 @@ import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 /**
  * Handles a rating picked in MainActivity's rating dialog. The dialog is closed first.
  */
-class RatingListener implements SimpleRatingBar.b {
+class RatingListener implements SimpleRatingBar.OnRatingBarChangeListener {
     final MainActivity activity;
-    final androidx.appcompat.app.g_2 dialog;
+    final androidx.appcompat.app.AlertDialog dialog;
 
-    RatingListener(MainActivity activity, androidx.appcompat.app.g_2 dialog) {
+    RatingListener(MainActivity activity, androidx.appcompat.app.AlertDialog dialog) {
 
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
-    public void a(SimpleRatingBar sRatingBar, float rating, boolean fromUser) {
+    public void onRatingChanged(SimpleRatingBar sRatingBar, float rating, boolean fromUser) {
         dialog.dismiss();
         // Any rating below 5 only shows thanks. Only a full 5 goes on to the call with the app's
         // package name.

@@ -23,9 +23,9 @@ class ReminderSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.reminderHour = hourPicker.a();
-        activity.reminderMinute = minutePicker.a();
-        activity.tvValue.setText(hourPicker.a_8().a(activity.reminderHour) + ":" + minutePicker.a_8().a(activity.reminderMinute));
+        activity.reminderHour = hourPicker.getValue();
+        activity.reminderMinute = minutePicker.getValue();
+        activity.tvValue.setText(hourPicker.getFormatter().format(activity.reminderHour) + ":" + minutePicker.getFormatter().format(activity.reminderMinute));
         com.iarcuschin.simpleratingbar.a.a(activity, "PREF_REMINDER_HOUR", activity.reminderHour);
         com.iarcuschin.simpleratingbar.a.a(activity, "PREF_REMINDER_MIN", activity.reminderMinute);
 

@@ -7,7 +7,7 @@ import com.google.firebase.auth.AuthResult;
 /**
  * Receives the AuthResult task for AuthenticationActivity.
  */
-class SignInListener implements h.b.a.b.f.c<AuthResult> {
+class SignInListener implements com.google.android.gms.tasks.OnCompleteListener<AuthResult> {
     final AuthenticationActivity activity;
 
     SignInListener(AuthenticationActivity activity) {
@@ -15,14 +15,14 @@ class SignInListener implements h.b.a.b.f.c<AuthResult> {
     }
 
     @Override
-    public void a(h.b.a.b.f.h_2<AuthResult> task) {
+    public void onComplete(com.google.android.gms.tasks.Task<AuthResult> task) {
         // When task.c() is true, results are synced and the activity finishes. Otherwise the
         // message from task.a() is shown and the screen stays open.
-        if (task.c()) {
+        if (task.isSuccessful()) {
             utils.ResultSyncHelper.syncResults(activity);
             activity.finish();
         } else {
-            Toast.makeText(activity, task.a().getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, task.getException().getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }

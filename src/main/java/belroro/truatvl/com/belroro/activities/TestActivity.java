@@ -108,7 +108,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         // Sets the label for page 0 before any page change happens.
         tvprogress.setText(pagerAdapter.getProgressText(0));
 
-        viewPager.a(new ProgressPageListener(this));
+        viewPager.addOnPageChangeListener(new ProgressPageListener(this));
         imvBack.setOnClickListener(this);
     }
 
@@ -217,7 +217,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                 btnStart.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        viewPager.b(viewPager.a() + 1);
+                        viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
 
                     }
                 });
@@ -244,13 +244,13 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                         exercise.setTypeAnswer(answerEditText.getText().toString());
                         // On the last page the test ends. Only question exercises go to the result
                         // screen, and this activity finishes so back does not return to the test.
-                        if (viewPager.a() == getCount() - 1) {
+                        if (viewPager.getCurrentItem() == getCount() - 1) {
                             int exerciseId = getIntent().getIntExtra("EXTRA_EXCERCISE_ID", 0);
                             int topicId = getIntent().getIntExtra("EXTRA_TOPIC_ID", 0);
                             TestResultActivity.start(TestActivity.this, pagerAdapter.getQuestions(), topicId, exerciseId);
                             TestActivity.this.finish();
                         } else {
-                            viewPager.b(viewPager.a() + 1);
+                            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                         }
                     }
                 });
@@ -260,13 +260,13 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                         if (event != null&&event.getKeyCode()==KeyEvent.KEYCODE_ENTER ||
                                 actionId==EditorInfo.IME_ACTION_DONE) {
-                            if (viewPager.a() == getCount() - 1) {
+                            if (viewPager.getCurrentItem() == getCount() - 1) {
                                 int exerciseId = getIntent().getIntExtra("EXTRA_EXCERCISE_ID", 0);
                                 int topicId = getIntent().getIntExtra("EXTRA_TOPIC_ID", 0);
                                 TestResultActivity.start(TestActivity.this, pagerAdapter.getQuestions(), topicId, exerciseId);
                                 TestActivity.this.finish();
                             } else {
-                                viewPager.b(viewPager.a() + 1);
+                                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                             }
                         }
                         return false;
@@ -311,13 +311,13 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                         // Done with an empty field is consumed without moving on; the action text
                         // is the way to skip a question.
                         if (actionId == EditorInfo.IME_ACTION_DONE && !answerEditText.getText().toString().isEmpty()) {
-                            if (viewPager.a() == getCount() - 1) {
+                            if (viewPager.getCurrentItem() == getCount() - 1) {
                                 int exerciseId = getIntent().getIntExtra("EXTRA_EXCERCISE_ID", 0);
                                 int topicId = getIntent().getIntExtra("EXTRA_TOPIC_ID", 0);
                                 TestResultActivity.start(TestActivity.this, pagerAdapter.getQuestions(), topicId, exerciseId);
                                 TestActivity.this.finish();
                             } else {
-                                viewPager.b(viewPager.a() + 1);
+                                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                             }
                         }
                         // Returning true consumes every editor action, so the default handling

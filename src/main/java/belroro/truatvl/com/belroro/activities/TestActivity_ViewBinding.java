@@ -18,9 +18,9 @@ public class TestActivity_ViewBinding implements Unbinder {
   public TestActivity_ViewBinding(TestActivity target, View source) {
     this.target = target;
 
-    target.imvBack = butterknife.b.a.a(source, R.id.imv_back, "field 'imvBack'");
-    target.tvprogress = butterknife.b.a.b(source, R.id.tv_progress, "field 'tvprogress'", TextView.class);
-    target.viewPager = butterknife.b.a.b(source, R.id.viewpager, "field 'viewPager'", SwipeableViewpager.class);
+    target.imvBack = butterknife.internal.Utils.findRequiredView(source, R.id.imv_back, "field 'imvBack'");
+    target.tvprogress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tvprogress'", TextView.class);
+    target.viewPager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", SwipeableViewpager.class);
   }
 
   @Override

@@ -14,9 +14,9 @@ import truatvl.com.belroro.R;
 public class TestResultActivity$RecycleAdapter$ViewHolder_ViewBinding implements Unbinder {
   public TestResultActivity$RecycleAdapter$ViewHolder_ViewBinding(TestResultActivity.RecycleAdapter.ViewHolder target,
       View source) {
-    target.tvQuest = butterknife.b.a.b(source, R.id.tv_ques, "field 'tvQuest'", TextView.class);
-    target.tvTrans = butterknife.b.a.b(source, R.id.tv_trans, "field 'tvTrans'", TextView.class);
-    target.tvYourAnswer = butterknife.b.a.b(source, R.id.tv_your_answer, "field 'tvYourAnswer'", TextView.class);
+    target.tvQuest = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_ques, "field 'tvQuest'", TextView.class);
+    target.tvTrans = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_trans, "field 'tvTrans'", TextView.class);
+    target.tvYourAnswer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_your_answer, "field 'tvYourAnswer'", TextView.class);
   }
 
   @Override

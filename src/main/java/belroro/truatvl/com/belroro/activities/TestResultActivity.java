@@ -19,8 +19,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.B;
-import com.google.firebase.firestore.l_2;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import belroro.truatvl.com.belroro.view.CustomArcProgress;
 
@@ -103,16 +103,16 @@ public class TestResultActivity extends BaseActivity
         }
 
         // Orientation 1 is LinearLayoutManager.VERTICAL, and the list is not reversed.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         recIncorrect.setLayoutManager(layoutManager);
-        recIncorrect.c(true);
+        recIncorrect.setHasFixedSize(true);
         recIncorrect.setNestedScrollingEnabled(false);
         RecycleAdapter recycleAdapter = new RecycleAdapter(invalidAnswers, false);
         recIncorrect.setAdapter(recycleAdapter);
 
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this, 1, false);
         recCorrect.setLayoutManager(layoutManager2);
-        recCorrect.c(true);
+        recCorrect.setHasFixedSize(true);
         recCorrect.setNestedScrollingEnabled(false);
         RecycleAdapter recycleAdapter2 = new RecycleAdapter(validAnswers, true);
         recCorrect.setAdapter(recycleAdapter2);
@@ -134,16 +134,16 @@ public class TestResultActivity extends BaseActivity
         float score = newScore;
 
         // With no user id the score stays on the device and in the broadcast only.
-        String userId = FirebaseAuth.getInstance().a();
+        String userId = FirebaseAuth.getInstance().getUid();
         if (userId != null) {
             HashMap<String, Object> result = new HashMap<>();
             // The map holds one entry: the exercise id as a string, mapped to the score as a
             // float.
             result.put(String.valueOf(exerciseId), score);
-            l_2.a().a("results")
-                    .a(userId)
-                    .a(result,
-                            B.a_5());
+            FirebaseFirestore.getInstance().collection("results")
+                    .document(userId)
+                    .set(result,
+                            SetOptions.merge());
 
         }
 
@@ -151,7 +151,7 @@ public class TestResultActivity extends BaseActivity
         Intent intent = new Intent("ACTION_SCORE_CHANGED");
         intent.putExtra("topicId", topicId);
         intent.putExtra("score", newScore);
-        g.m.a.a.a(this).a(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
         imvBack.setOnClickListener(this);
         btnRetake.setOnClickListener(this);

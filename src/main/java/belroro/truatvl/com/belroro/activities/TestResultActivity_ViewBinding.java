@@ -21,13 +21,13 @@ public class TestResultActivity_ViewBinding implements Unbinder {
   public TestResultActivity_ViewBinding(TestResultActivity target, View source) {
     this.target = target;
 
-    target.imvBack = butterknife.b.a.a(source, R.id.imv_back, "field 'imvBack'");
-    target.recIncorrect = butterknife.b.a.b(source, R.id.recycler_incorrect, "field 'recIncorrect'", RecyclerView.class);
-    target.recCorrect = butterknife.b.a.b(source, R.id.recycler_correct, "field 'recCorrect'", RecyclerView.class);
-    target.resultProgress = butterknife.b.a.b(source, R.id.arc_progress, "field 'resultProgress'", CustomArcProgress.class);
-    target.btnRetake = butterknife.b.a.a(source, R.id.btn_retake, "field 'btnRetake'");
-    target.tvIncorrectNum = butterknife.b.a.b(source, R.id.tv_incorrect_num, "field 'tvIncorrectNum'", TextView.class);
-    target.tvcorrectNum = butterknife.b.a.b(source, R.id.tv_correct_num, "field 'tvcorrectNum'", TextView.class);
+    target.imvBack = butterknife.internal.Utils.findRequiredView(source, R.id.imv_back, "field 'imvBack'");
+    target.recIncorrect = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_incorrect, "field 'recIncorrect'", RecyclerView.class);
+    target.recCorrect = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_correct, "field 'recCorrect'", RecyclerView.class);
+    target.resultProgress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.arc_progress, "field 'resultProgress'", CustomArcProgress.class);
+    target.btnRetake = butterknife.internal.Utils.findRequiredView(source, R.id.btn_retake, "field 'btnRetake'");
+    target.tvIncorrectNum = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_incorrect_num, "field 'tvIncorrectNum'", TextView.class);
+    target.tvcorrectNum = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_correct_num, "field 'tvcorrectNum'", TextView.class);
   }
 
   @Override

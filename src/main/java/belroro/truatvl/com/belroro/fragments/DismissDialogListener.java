@@ -2,16 +2,16 @@ package belroro.truatvl.com.belroro.fragments;
 
 import android.view.View;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Click listener that only dismisses the given dialog.
  */
 class DismissDialogListener implements View.OnClickListener {
 
-  final g_2 dialog;
+  final AlertDialog dialog;
 
-  DismissDialogListener(TopicFragment fragment, g_2 dialog) {
+  DismissDialogListener(TopicFragment fragment, AlertDialog dialog) {
     this.dialog = dialog;
   }
 

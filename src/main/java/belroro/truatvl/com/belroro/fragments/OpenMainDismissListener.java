@@ -2,16 +2,16 @@ package belroro.truatvl.com.belroro.fragments;
 
 import android.view.View;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import belroro.truatvl.com.belroro.activities.MainActivity;
 
 class OpenMainDismissListener implements View.OnClickListener {
 
   final TopicFragment fragment;
-  final g_2 dialog;
+  final AlertDialog dialog;
 
-  OpenMainDismissListener(TopicFragment fragment, g_2 dialog) {
+  OpenMainDismissListener(TopicFragment fragment, AlertDialog dialog) {
     this.fragment = fragment;
     this.dialog = dialog;
   }
@@ -21,7 +21,7 @@ class OpenMainDismissListener implements View.OnClickListener {
    * purchase starts before the dialog is dismissed.
    */
   @Override public void onClick(View view) {
-    ((MainActivity) fragment.a_7()).purchaseRemoveAds();
+    ((MainActivity) fragment.getActivity()).purchaseRemoveAds();
     dialog.dismiss();
   }
 }

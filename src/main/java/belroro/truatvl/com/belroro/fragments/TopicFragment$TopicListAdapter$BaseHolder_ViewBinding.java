@@ -17,10 +17,15 @@ import truatvl.com.belroro.R;
 public class TopicFragment$TopicListAdapter$BaseHolder_ViewBinding implements Unbinder {
   public TopicFragment$TopicListAdapter$BaseHolder_ViewBinding(TopicFragment.TopicListAdapter.BaseHolder target,
       View source) {
-    target.tvTopicName = Utils.b(source, R.id.tv_topic_name, "field 'tvTopicName'", TextView.class);
-    target.tvNum = Utils.b(source, R.id.tv_num, "field 'tvNum'", TextView.class);
-    target.tvScore = Utils.a(source.findViewById(R.id.tv_score), R.id.tv_score, "field 'tvScore'", TextView.class);
-    target.ratingBar = Utils.a(source.findViewById(R.id.rating_bar), R.id.rating_bar, "field 'ratingBar'", CustomRatingBar.class);
+    target.tvTopicName = Utils.findRequiredViewAsType(source, R.id.tv_topic_name, "field 'tvTopicName'", TextView.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+    target.tvScore = Utils.castView(source.findViewById(R.id.tv_score), R.id.tv_score, "field 'tvScore'", TextView.class);
+    target.ratingBar = Utils.castView(source.findViewById(R.id.rating_bar), R.id.rating_bar, "field 'ratingBar'", CustomRatingBar.class);
     target.imvLock = Utils.findRequiredView(source, R.id.imvLock, "field 'imvLock'");
+  }
+
+  @Override
+  public void unbind() {
+
   }
 }

@@ -14,6 +14,11 @@ import truatvl.com.belroro.R;
 public class TopicFragment$TopicListAdapter$PurchaseHolder_ViewBinding implements Unbinder {
   public TopicFragment$TopicListAdapter$PurchaseHolder_ViewBinding(
       TopicFragment.TopicListAdapter.PurchaseHolder target, View source) {
-    target.text = Utils.b(source, R.id.text, "field 'text'", TextView.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+
   }
 }

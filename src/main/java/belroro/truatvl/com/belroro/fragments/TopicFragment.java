@@ -33,7 +33,7 @@ import utils.CreditsManager;
  * Lists the course topics, with an optional purchase row first. Each row opens its content, or a
  * premium dialog when the row is locked.
  */
-public class TopicFragment extends androidx.fragment.app.c {
+public class TopicFragment extends androidx.fragment.app.Fragment {
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
@@ -66,8 +66,8 @@ public class TopicFragment extends androidx.fragment.app.c {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -83,24 +83,24 @@ public class TopicFragment extends androidx.fragment.app.c {
         ButterKnife.bind(this, view);
         // Restored from "lesson_position" every time the view is built, with -1 when nothing is
         // stored.
-        lessonPosition = com.iarcuschin.simpleratingbar.a.a_4(a_6(), "lesson_position", -1);
+        lessonPosition = com.iarcuschin.simpleratingbar.a.a_4(getContext(), "lesson_position", -1);
 
-        mRecyclerView.c(true);
+        mRecyclerView.setHasFixedSize(true);
 
-        layoutManager = new LinearLayoutManager(a_6());
+        layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
         topicAdapter = new TopicListAdapter();
         mRecyclerView.setAdapter(topicAdapter);
         // The argument is two less than the stored position, so 7 gives 5.
         if (lessonPosition != -1) {
-            mRecyclerView.b((lessonPosition - 1) - 1);
+            mRecyclerView.scrollToPosition((lessonPosition - 1) - 1);
         }
         return view;
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -111,12 +111,12 @@ public class TopicFragment extends androidx.fragment.app.c {
         private List<Topic> topics;
 
         public TopicListAdapter() {
-            topics = DatabaseHelper.getInstance(a_6()).getAllTopics();
+            topics = DatabaseHelper.getInstance(getContext()).getAllTopics();
             // Defaults to 5 when never written, and at 5 or more the type 4 lock rule in binding
             // applies.
-            dataVersion = com.iarcuschin.simpleratingbar.a.a_4(a_6(), "PREF_FIRST_DATA_VER_INSTALLED", 5);
+            dataVersion = com.iarcuschin.simpleratingbar.a.a_4(getContext(), "PREF_FIRST_DATA_VER_INSTALLED", 5);
             // Prepend the premium banner item unless the app is already purchased
-            if (((MainActivity) a_7()).getPurchaseStatus() != 2) {
+            if (((MainActivity) getActivity()).getPurchaseStatus() != 2) {
                 topics.add(0, new Topic(-1, "Purchase"));
             }
         }
@@ -129,7 +129,7 @@ public class TopicFragment extends androidx.fragment.app.c {
             for (int i = 0; i < topics.size(); i++) {
                 if (topics.get(i).id == topicID) {
                     topics.get(i).score = score;
-                    a(i);
+                    notifyItemChanged(i);
                 }
             }
         }
@@ -153,8 +153,8 @@ public class TopicFragment extends androidx.fragment.app.c {
          * list.
          */
         public void reloadTopics() {
-            topics = DatabaseHelper.getInstance(a_6()).getAllTopics();
-            if (((MainActivity) a_7()).getPurchaseStatus() != 2) {
+            topics = DatabaseHelper.getInstance(getContext()).getAllTopics();
+            if (((MainActivity) getActivity()).getPurchaseStatus() != 2) {
                 topics.add(0, new Topic(-1, "Purchase"));
             }
             notifyDataSetChanged();
@@ -166,11 +166,11 @@ public class TopicFragment extends androidx.fragment.app.c {
          */
         public void refreshPurchaseItem() {
             if (topics.get(0).id == -1) {
-                if (((MainActivity) a_7()).getPurchaseStatus() == 2) {
+                if (((MainActivity) getActivity()).getPurchaseStatus() == 2) {
                     topics.remove(0);
                     notifyDataSetChanged();
                 } else {
-                    a(0);
+                    notifyItemChanged(0);
                 }
             }
         }
@@ -217,7 +217,7 @@ public class TopicFragment extends androidx.fragment.app.c {
                 // The lock shows only for type 4 topics on data version 5 or later, while the
                 // status is not 2 and no "unlocked_<id>" flag is set. The click handlers read this
                 // visibility.
-                if (dataVersion >= 5 && topic.type == 4 && ((MainActivity) a_7()).getPurchaseStatus() != 2 && !com.iarcuschin.simpleratingbar.a.a_5(a_6(), "unlocked_" + topics.get(position).id, false)) {
+                if (dataVersion >= 5 && topic.type == 4 && ((MainActivity) getActivity()).getPurchaseStatus() != 2 && !com.iarcuschin.simpleratingbar.a.a_5(getContext(), "unlocked_" + topics.get(position).id, false)) {
                     ((BaseHolder) holder).imvLock.setVisibility(View.VISIBLE);
                 } else {
                     ((BaseHolder) holder).imvLock.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class TopicFragment extends androidx.fragment.app.c {
             // a LessonHolder, and anything else an EvaluationHolder.
             final int type = topic.type;
             if (type == 0) {
-                String priceText = ((MainActivity) a_7()).getPriceText();
+                String priceText = ((MainActivity) getActivity()).getPriceText();
                 // A null price text shows the banner without a price.
                 if (priceText != null) {
                     ((PurchaseHolder) holder).text.setText("¡Hazte PREMIUM por sólo " + priceText);
@@ -238,7 +238,7 @@ public class TopicFragment extends androidx.fragment.app.c {
                 ((PurchaseHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((MainActivity) a_7()).purchaseRemoveAds();
+                        ((MainActivity) getActivity()).purchaseRemoveAds();
                     }
                 });
             } else if (type == 1) {
@@ -248,22 +248,22 @@ public class TopicFragment extends androidx.fragment.app.c {
                         // The choice comes from the lock icon set during binding, not from the
                         // purchase state at click time.
                         if (((LessonHolder) holder).imvLock.getVisibility() == View.VISIBLE) {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(a_6());
-                            builder.a(R.layout.dialog_get_premium);
-                            final AlertDialog dialog = builder.a_4();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                            builder.setView(R.layout.dialog_get_premium);
+                            final AlertDialog dialog = builder.create();
                             // Android only accepts window features before the content is shown, so
                             // this must precede show().
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.show();
                             TextView tvPremium = (TextView) dialog.findViewById(R.id.tv_premium);
-                            String priceText = ((MainActivity) a_7()).getPriceText();
+                            String priceText = ((MainActivity) getActivity()).getPriceText();
                             if (priceText != null) {
                                 tvPremium.setText("Hazte PREMIUM por " + priceText);
                             }
 
                             tvPremium.setOnClickListener(new OpenMainDismissListener(TopicFragment.this, dialog));
                             dialog.findViewById(R.id.tv_cancel).setOnClickListener(new DismissDialogListener(TopicFragment.this, dialog));
-                            Context context = a_6();
+                            Context context = getContext();
                             int credits = CreditsManager.getInstance().getCredits(context);
                             // Credits are read once when the dialog opens and are handed to the
                             // listener with this row's position.
@@ -275,10 +275,10 @@ public class TopicFragment extends androidx.fragment.app.c {
                             lessonPosition = position;
                             // Passes the topic id plus one, as the pronunciation branch does with
                             // pronunId.
-                            CourseDetailActivity.start(a_6(), topic.id + 1, topic.getName());
-                            com.iarcuschin.simpleratingbar.a.a(a_6(), "lesson_position", position);
+                            CourseDetailActivity.start(getContext(), topic.id + 1, topic.getName());
+                            com.iarcuschin.simpleratingbar.a.a(getContext(), "lesson_position", position);
 
-                            ((MainActivity) a_7()).showInterstitialAd();
+                            ((MainActivity) getActivity()).showInterstitialAd();
                         }
                     }
                 });
@@ -293,29 +293,29 @@ public class TopicFragment extends androidx.fragment.app.c {
                         @Override
                         public void onClick(View v) {
                             if (((LessonHolder) holder).imvLock.getVisibility() == View.VISIBLE) {
-                                AlertDialog.Builder builder = new AlertDialog.Builder(a_6());
-                                builder.a(R.layout.dialog_get_premium);
-                                final AlertDialog dialog = builder.a_4();
+                                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                                builder.setView(R.layout.dialog_get_premium);
+                                final AlertDialog dialog = builder.create();
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.show();
                                 TextView tvPremium = (TextView) dialog.findViewById(R.id.tv_premium);
-                                String priceText = ((MainActivity) a_7()).getPriceText();
+                                String priceText = ((MainActivity) getActivity()).getPriceText();
                                 if (priceText != null) {
                                     tvPremium.setText("Hazte PREMIUM por " + priceText);
                                 }
 
                                 tvPremium.setOnClickListener(new OpenMainDismissListener(TopicFragment.this, dialog));
                                 dialog.findViewById(R.id.tv_cancel).setOnClickListener(new DismissDialogListener(TopicFragment.this, dialog));
-                                Context context = a_6();
+                                Context context = getContext();
                                 int credits = CreditsManager.getInstance().getCredits(context);
                                 dialog.findViewById(R.id.layoutWatchVideo).setOnClickListener(new UnlockOrWatchClickListener(TopicFragment.this, credits, position, dialog));
                                 ((TextView) dialog.findViewById(R.id.tvTotalCredits)).setText(credits + "");
                             } else {
                                 lessonPosition = position;
-                                CourseDetailActivity.start(a_6(), topic.pronunId + 1, topic.getName());
-                                com.iarcuschin.simpleratingbar.a.a(a_6(), "lesson_position", position);
+                                CourseDetailActivity.start(getContext(), topic.pronunId + 1, topic.getName());
+                                com.iarcuschin.simpleratingbar.a.a(getContext(), "lesson_position", position);
 
-                                ((MainActivity) a_7()).showInterstitialAd();
+                                ((MainActivity) getActivity()).showInterstitialAd();
                             }
                         }
                     });
@@ -330,31 +330,31 @@ public class TopicFragment extends androidx.fragment.app.c {
                         @Override
                         public void onClick(View v) {
                             if (((LessonHolder) holder).imvLock.getVisibility() == View.VISIBLE) {
-                                AlertDialog.Builder builder = new AlertDialog.Builder(a_6());
-                                builder.a(R.layout.dialog_get_premium);
-                                final AlertDialog dialog = builder.a_4();
+                                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                                builder.setView(R.layout.dialog_get_premium);
+                                final AlertDialog dialog = builder.create();
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.show();
                                 TextView tvPremium = (TextView) dialog.findViewById(R.id.tv_premium);
-                                String priceText = ((MainActivity) a_7()).getPriceText();
+                                String priceText = ((MainActivity) getActivity()).getPriceText();
                                 if (priceText != null) {
                                     tvPremium.setText("Hazte PREMIUM por " + priceText);
                                 }
 
                                 tvPremium.setOnClickListener(new OpenMainDismissListener(TopicFragment.this, dialog));
                                 dialog.findViewById(R.id.tv_cancel).setOnClickListener(new DismissDialogListener(TopicFragment.this, dialog));
-                                Context context = a_6();
+                                Context context = getContext();
                                 int credits = CreditsManager.getInstance().getCredits(context);
                                 dialog.findViewById(R.id.layoutWatchVideo).setOnClickListener(new UnlockOrWatchClickListener(TopicFragment.this, credits, position, dialog));
                                 ((TextView) dialog.findViewById(R.id.tvTotalCredits)).setText(credits + "");
                             } else {
                                 lessonPosition = position;
                                 // The test receives the topic id and the exercise id.
-                                Intent intent = TestActivity.createIntent(a_6(), topic.id, topic.exserciseId);
+                                Intent intent = TestActivity.createIntent(getContext(), topic.id, topic.exserciseId);
                                 startActivity(intent);
-                                com.iarcuschin.simpleratingbar.a.a(a_6(), "lesson_position", position);
+                                com.iarcuschin.simpleratingbar.a.a(getContext(), "lesson_position", position);
 
-                                ((MainActivity) a_7()).showInterstitialAd();
+                                ((MainActivity) getActivity()).showInterstitialAd();
                             }
                         }
                     });
@@ -364,31 +364,31 @@ public class TopicFragment extends androidx.fragment.app.c {
                     @Override
                     public void onClick(View v) {
                         if (((EvaluationHolder) holder).imvLock.getVisibility() == View.VISIBLE) {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(a_6());
-                            builder.a(R.layout.dialog_get_premium);
-                            final AlertDialog dialog = builder.a_4();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                            builder.setView(R.layout.dialog_get_premium);
+                            final AlertDialog dialog = builder.create();
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.show();
                             TextView tvPremium = (TextView) dialog.findViewById(R.id.tv_premium);
-                            String priceText = ((MainActivity) a_7()).getPriceText();
+                            String priceText = ((MainActivity) getActivity()).getPriceText();
                             if (priceText != null) {
                                 tvPremium.setText("Hazte PREMIUM por " + priceText);
                             }
 
                             tvPremium.setOnClickListener(new OpenMainDismissListener(TopicFragment.this, dialog));
                             dialog.findViewById(R.id.tv_cancel).setOnClickListener(new DismissDialogListener(TopicFragment.this, dialog));
-                            Context context = a_6();
+                            Context context = getContext();
                             int credits = CreditsManager.getInstance().getCredits(context);
                             dialog.findViewById(R.id.layoutWatchVideo).setOnClickListener(new UnlockOrWatchClickListener(TopicFragment.this, credits, position, dialog));
                             ((TextView) dialog.findViewById(R.id.tvTotalCredits)).setText(credits + "");
                         } else {
                             lessonPosition = position;
                             // Evaluations pass topic.id as both arguments.
-                            Intent intent = TestActivity.createIntent(a_6(), topic.id, topic.id);
+                            Intent intent = TestActivity.createIntent(getContext(), topic.id, topic.id);
                             startActivity(intent);
-                            com.iarcuschin.simpleratingbar.a.a(a_6(), "lesson_position", position);
+                            com.iarcuschin.simpleratingbar.a.a(getContext(), "lesson_position", position);
 
-                            ((MainActivity) a_7()).showInterstitialAd();
+                            ((MainActivity) getActivity()).showInterstitialAd();
                         }
                     }
                 });

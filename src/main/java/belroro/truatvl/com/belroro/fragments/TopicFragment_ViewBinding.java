@@ -14,6 +14,11 @@ import truatvl.com.belroro.R;
  */
 public class TopicFragment_ViewBinding implements Unbinder {
   public TopicFragment_ViewBinding(TopicFragment target, View source) {
-    target.mRecyclerView = Utils.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+
   }
 }

@@ -3,8 +3,8 @@ package belroro.truatvl.com.belroro.fragments;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.g_2;
-import androidx.fragment.app.n;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentTransaction;
 
 import belroro.truatvl.com.belroro.activities.MainActivity;
 
@@ -19,9 +19,9 @@ class UnlockOrWatchClickListener implements View.OnClickListener {
   final TopicFragment fragment;
   final int score;
   final int lessonId;
-  final g_2 dialog;
+  final AlertDialog dialog;
 
-  UnlockOrWatchClickListener(TopicFragment fragment, int score, int lessonId, g_2 dialog) {
+  UnlockOrWatchClickListener(TopicFragment fragment, int score, int lessonId, AlertDialog dialog) {
     this.fragment = fragment;
     this.score = score;
     this.lessonId = lessonId;
@@ -31,23 +31,23 @@ class UnlockOrWatchClickListener implements View.OnClickListener {
   @Override public void onClick(View view) {
     // The threshold equals the 10 credits deducted below.
     if (score >= 10) {
-      com.iarcuschin.simpleratingbar.a.a(fragment.a_6(), "unlocked_" + fragment.topicAdapter.b(lessonId), true);
-      fragment.topicAdapter.a(lessonId);
-      fragment.a_6();
-      CreditsManager.getInstance().addCredits(fragment.a_6(), -10);
-      Toast.makeText(fragment.a_6(), "Lección desbloqueada", Toast.LENGTH_SHORT).show();
+      com.iarcuschin.simpleratingbar.a.a(fragment.getContext(), "unlocked_" + fragment.topicAdapter.getTopicId(lessonId), true);
+      fragment.topicAdapter.notifyItemChanged(lessonId);
+      fragment.getContext();
+      CreditsManager.getInstance().addCredits(fragment.getContext(), -10);
+      Toast.makeText(fragment.getContext(), "Lección desbloqueada", Toast.LENGTH_SHORT).show();
       dialog.dismiss();
-      ((MainActivity) fragment.a_7()).updateCredits();
+      ((MainActivity) fragment.getActivity()).updateCredits();
     } else {
-      n ft = fragment.a_8().a();
+      FragmentTransaction ft = fragment.getFragmentManager().beginTransaction();
       // Any existing "watchvideo" dialog is removed in the same transaction, so only one stays
       // shown under that tag.
-      androidx.fragment.app.c prev = fragment.a_8().a("watchvideo");
+      androidx.fragment.app.Fragment prev = fragment.getFragmentManager().findFragmentByTag("watchvideo");
       if (prev != null) {
-        ft.a(prev);
+        ft.remove(prev);
       }
-      ft.a((String) null);
-      new VideoRewardsDialogFragment().a(ft, "watchvideo");
+      ft.addToBackStack((String) null);
+      new VideoRewardsDialogFragment().show(ft, "watchvideo");
       dialog.dismiss();
     }
   }

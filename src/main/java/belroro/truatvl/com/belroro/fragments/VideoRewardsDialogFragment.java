@@ -38,7 +38,7 @@ import utils.CreditsManager;
  * Dialog offering two ways to earn 10 credits: a rewarded video with a 60-second cooldown and a
  * free claim every 30 minutes. Both last-claim timestamps live in the "PREF" shared preferences.
  */
-public class VideoRewardsDialogFragment extends androidx.fragment.app.b {
+public class VideoRewardsDialogFragment extends androidx.fragment.app.DialogFragment {
 
   @BindView(R.id.btnWatchNow) View btnWatchNow;
   @BindView(R.id.tvStatus) TextView tvStatus;
@@ -64,13 +64,13 @@ public class VideoRewardsDialogFragment extends androidx.fragment.app.b {
   Handler handler;
   Runnable adCooldownTicker = new Runnable() {
     @Override public void run() {
-      // If a_6() returns null the ticker stops without rescheduling itself.
-      if (a_6() == null) return;
+      // If getContext() returns null the ticker stops without rescheduling itself.
+      if (getContext() == null) return;
       // Decrements before testing, so one tick is one second. At zero the state becomes NONE and a
       // load starts.
       if (--adCooldownSeconds <= 0) {
         adState = AdState.NONE;
-        refreshRewardedAd(a_6());
+        refreshRewardedAd(getContext());
         handler.removeCallbacks(this);
       } else {
         tvStatus.setText("(Restante: " + com.iarcuschin.simpleratingbar.a.a(adCooldownSeconds) + ")");
@@ -86,7 +86,7 @@ public class VideoRewardsDialogFragment extends androidx.fragment.app.b {
    */
   Runnable freeCreditsTicker = new Runnable() {
     @Override public void run() {
-      if (a_6() == null) return;
+      if (getContext() == null) return;
       if (--freeCreditsSeconds <= 0) {
         handler.removeCallbacks(this);
         tvFreeCreditsRemain.setVisibility(View.GONE);
@@ -101,18 +101,18 @@ public class VideoRewardsDialogFragment extends androidx.fragment.app.b {
 
   long freeCreditsSeconds;
 
-  @Override public void b(Bundle bundle) {
-    super.b(bundle);
+  @Override public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
     handler = new Handler();
   }
 
-  @Override public void c_3() {
-    super.c_3();
+  @Override public void onResume() {
+    super.onResume();
   }
 
-  @Override public void f() {
-    super.f();
-    Window window = a_5().getWindow();
+  @Override public void onStart() {
+    super.onStart();
+    Window window = getDialog().getWindow();
     Point size = new Point();
     window.getWindowManager().getDefaultDisplay().getSize(size);
     // Dialog is 95% of the screen width with content height, e.g. 1080 px wide gives 1026 px.
@@ -138,9 +138,9 @@ public class VideoRewardsDialogFragment extends androidx.fragment.app.b {
     handler.removeCallbacks(freeCreditsTicker);
   }
 
-  @Override public View a_17(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+  @Override public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
     View v = inflater.inflate(R.layout.video_reward_dialog_fragment, container, false);
-    ButterKnife.a(this, v);
+    ButterKnife.bind(this, v);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       networkCallback = new ConnectivityManager.NetworkCallback() {
         @Override public void onAvailable(final Network network) {
@@ -148,29 +148,29 @@ public class VideoRewardsDialogFragment extends androidx.fragment.app.b {
           // Skipped when an ad is already loaded. The UI-thread hop is needed because
           // refreshRewardedAd updates views and the network callback is not delivered on the main
           // thread.
-          if (a_7() != null && adState != AdState.LOADED) {
-            a_7().runOnUiThread(new Runnable() {
+          if (getActivity() != null && adState != AdState.LOADED) {
+            getActivity().runOnUiThread(new Runnable() {
               @Override public void run() {
-                refreshRewardedAd(a_7());
+                refreshRewardedAd(getActivity());
               }
             });
           }
         }
       };
-      connectivityManager = (ConnectivityManager) a_7().getSystemService(Context.CONNECTIVITY_SERVICE);
+      connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
       // Reacts to Wi-Fi or cellular networks becoming available.
       NetworkRequest networkRequest = new NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR).build();
       connectivityManager.registerNetworkCallback(networkRequest, networkCallback);
     }
     // Initial load attempt on every API level; below Lollipop there is no network listener to
     // retry it.
-    refreshRewardedAd(a_7());
+    refreshRewardedAd(getActivity());
     setupFreeCredits();
     return v;
   }
 
   private void setupFreeCredits() {
-    SharedPreferences pref = a_6().getSharedPreferences("PREF", Context.MODE_PRIVATE);
+    SharedPreferences pref = getContext().getSharedPreferences("PREF", Context.MODE_PRIVATE);
     long lastTimeGetCreditsFree = pref.getLong("PREF_LAST_TIME_GET_CREDITS_FREE", 0);
     // Remaining wait in seconds out of 1,800,000 ms. Claimed 10 minutes ago: (1,800,000 − 600,000)
     // / 1000 = 1200. Never claimed (0) gives a large negative value, so the claim is available at
@@ -189,17 +189,17 @@ public class VideoRewardsDialogFragment extends androidx.fragment.app.b {
     btnFreeCredits.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         if (freeCreditsSeconds > 0) {
-          Toast.makeText(a_6(), "Por favor espere " + com.iarcuschin.simpleratingbar.a.a(freeCreditsSeconds), Toast.LENGTH_SHORT).show();
+          Toast.makeText(getContext(), "Por favor espere " + com.iarcuschin.simpleratingbar.a.a(freeCreditsSeconds), Toast.LENGTH_SHORT).show();
         } else {
-          Toast.makeText(a_6(), "+10 ♦", Toast.LENGTH_SHORT).show();
-          a_6();
-          CreditsManager.getInstance().addCredits(a_6(), 10);
-          SharedPreferences.Editor editor = a_6().getSharedPreferences("PREF", Context.MODE_PRIVATE).edit();
+          Toast.makeText(getContext(), "+10 ♦", Toast.LENGTH_SHORT).show();
+          getContext();
+          CreditsManager.getInstance().addCredits(getContext(), 10);
+          SharedPreferences.Editor editor = getContext().getSharedPreferences("PREF", Context.MODE_PRIVATE).edit();
           editor.putLong("PREF_LAST_TIME_GET_CREDITS_FREE", System.currentTimeMillis());
           // This timestamp is what the setupFreeCredits call below reads to restart the 30-minute
           // wait.
           editor.commit();
-          androidx.fragment.app.d activity = a_7();
+          androidx.fragment.app.FragmentActivity activity = getActivity();
           if (activity instanceof MainActivity) {
             ((MainActivity) activity).updateCredits();
           }
@@ -209,18 +209,18 @@ public class VideoRewardsDialogFragment extends androidx.fragment.app.b {
     });
   }
 
-  @Override public void a(View view, Bundle savedInstanceState) {
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     btnWatchNow.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         if (adState == AdState.WAITING) {
-          Toast.makeText(a_6(), "Por favor espere " + com.iarcuschin.simpleratingbar.a.a(adCooldownSeconds), Toast.LENGTH_SHORT).show();
+          Toast.makeText(getContext(), "Por favor espere " + com.iarcuschin.simpleratingbar.a.a(adCooldownSeconds), Toast.LENGTH_SHORT).show();
         } else if (adState == AdState.ERROR_NO_INTERNET) {
-          Toast.makeText(a_6(), "No hay internet, por favor encienda wifi o datos móviles para cargar video", Toast.LENGTH_SHORT).show();
+          Toast.makeText(getContext(), "No hay internet, por favor encienda wifi o datos móviles para cargar video", Toast.LENGTH_SHORT).show();
         } else if (adState == AdState.LOADING) {
-          Toast.makeText(a_6(), "Por favor espere, el video se está cargando ...", Toast.LENGTH_SHORT).show();
+          Toast.makeText(getContext(), "Por favor espere, el video se está cargando ...", Toast.LENGTH_SHORT).show();
         } else {
           if (rewardedAd == null || !rewardedAd.isLoaded()) {
-            Toast.makeText(a_6(), "Video no disponible", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Video no disponible", Toast.LENGTH_SHORT).show();
             return;
           }
           RewardedAdCallback adCallback = new RewardedAdCallback() {
@@ -231,24 +231,24 @@ public class VideoRewardsDialogFragment extends androidx.fragment.app.b {
             @Override public void onRewardedAdClosed() {
               // Skipped after a reward, because onUserEarnedReward already set WAITING and started
               // the cooldown. Closing without a reward loads a new ad.
-              if (adState != AdState.WAITING && a_7() != null) {
-                refreshRewardedAd(a_7());
+              if (adState != AdState.WAITING && getActivity() != null) {
+                refreshRewardedAd(getActivity());
               }
               // Ad closed.
             }
 
             @Override public void onUserEarnedReward(RewardItem reward) {
-              androidx.fragment.app.d activity = a_7();
+              androidx.fragment.app.FragmentActivity activity = getActivity();
               if (activity == null) {
                 return;
               }
-              Toast.makeText(a_6(), "+10 ♦", Toast.LENGTH_SHORT).show();
-              a_6();
-              CreditsManager.getInstance().addCredits(a_6(), 10);
+              Toast.makeText(getContext(), "+10 ♦", Toast.LENGTH_SHORT).show();
+              getContext();
+              CreditsManager.getInstance().addCredits(getContext(), 10);
               // WAITING blocks the watch button until the cooldown ticker sets NONE.
               adState = AdState.WAITING;
               tvStatus.setVisibility(View.VISIBLE);
-              SharedPreferences.Editor editor = a_6().getSharedPreferences("PREF", Context.MODE_PRIVATE).edit();
+              SharedPreferences.Editor editor = getContext().getSharedPreferences("PREF", Context.MODE_PRIVATE).edit();
               // Starts the 60-second cooldown that refreshRewardedAd derives from this timestamp.
               editor.putLong("PREF_LAST_TIME_GET_CREDITS", System.currentTimeMillis());
               editor.commit();
@@ -262,20 +262,20 @@ public class VideoRewardsDialogFragment extends androidx.fragment.app.b {
               // Ad failed to display.
             }
           };
-          rewardedAd.show(a_7(), adCallback);
+          rewardedAd.show(getActivity(), adCallback);
         }
       }
     });
     tvClose.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
-        j();
+        dismiss();
       }
     });
   }
 
   public void refreshRewardedAd(Context context) {
     if (context == null) return;
-    SharedPreferences pref = a_6().getSharedPreferences("PREF", Context.MODE_PRIVATE);
+    SharedPreferences pref = getContext().getSharedPreferences("PREF", Context.MODE_PRIVATE);
     long lastTime = pref.getLong("PREF_LAST_TIME_GET_CREDITS", 0);
     // Remaining video cooldown in seconds out of 60,000 ms. Last reward 15 s ago: (60,000 −
     // 15,000) / 1000 = 45.
@@ -291,7 +291,7 @@ public class VideoRewardsDialogFragment extends androidx.fragment.app.b {
         tvStatus.setText("(Cargando)");
         // Reuses the ad held by CreditsManager when it is already loaded, so no new load is
         // needed.
-        RewardedAd cachedRewardedAd = CreditsManager.getInstance().getRewardedAd(a_6());
+        RewardedAd cachedRewardedAd = CreditsManager.getInstance().getRewardedAd(getContext());
         if (cachedRewardedAd != null && cachedRewardedAd.isLoaded()) {
           rewardedAd = cachedRewardedAd;
           adState = AdState.LOADED;
@@ -299,7 +299,7 @@ public class VideoRewardsDialogFragment extends androidx.fragment.app.b {
         } else {
           RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
             @Override public void onRewardedAdLoaded() {
-              rewardedAd = CreditsManager.getInstance().getRewardedAd(a_6());
+              rewardedAd = CreditsManager.getInstance().getRewardedAd(getContext());
               adState = AdState.LOADED;
               tvStatus.setVisibility(View.GONE);
             }

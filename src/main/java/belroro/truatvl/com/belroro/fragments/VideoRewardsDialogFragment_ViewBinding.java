@@ -12,12 +12,17 @@ import truatvl.com.belroro.R;
  */
 public class VideoRewardsDialogFragment_ViewBinding implements Unbinder {
   public VideoRewardsDialogFragment_ViewBinding(VideoRewardsDialogFragment target, View source) {
-    target.btnWatchNow = butterknife.b.a.a(source, R.id.btnWatchNow, "field 'btnWatchNow'");
+    target.btnWatchNow = butterknife.internal.Utils.findRequiredView(source, R.id.btnWatchNow, "field 'btnWatchNow'");
     // The two TextView fields are bound with a class argument; the three plain View fields are
     // bound without one.
-    target.tvStatus = butterknife.b.a.b(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
-    target.tvFreeCreditsRemain = butterknife.b.a.b(source, R.id.tvFreeCreditsRemain, "field 'tvFreeCreditsRemain'", TextView.class);
-    target.btnFreeCredits = butterknife.b.a.a(source, R.id.btnFreeCredits, "field 'btnFreeCredits'");
-    target.tvClose = butterknife.b.a.a(source, R.id.tv_close, "field 'tvClose'");
+    target.tvStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
+    target.tvFreeCreditsRemain = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvFreeCreditsRemain, "field 'tvFreeCreditsRemain'", TextView.class);
+    target.btnFreeCredits = butterknife.internal.Utils.findRequiredView(source, R.id.btnFreeCredits, "field 'btnFreeCredits'");
+    target.tvClose = butterknife.internal.Utils.findRequiredView(source, R.id.tv_close, "field 'tvClose'");
+  }
+
+  @Override
+  public void unbind() {
+
   }
 }

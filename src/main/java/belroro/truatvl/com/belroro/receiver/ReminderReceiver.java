@@ -10,8 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 
-import androidx.core.app.f;
-import androidx.core.app.g_2;
+import androidx.core.app.NotificationCompat;
 
 import belroro.truatvl.com.belroro.activities.MainActivity;
 
@@ -34,18 +33,18 @@ public class ReminderReceiver extends BroadcastReceiver {
         // MainActivity.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 1, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        g_2 builder;
+        NotificationCompat.Builder builder;
         String text = "Para aprender un idioma, debes practicar frecuentemente";
         // The channel id "study_reminder" must equal the channel created below, or Android O and
         // later drop the notification.
-        builder = new g_2(context, "study_reminder")
-                .c(R.mipmap.ic_launcher)
-                .b("Para practicar")
-                .a(contentIntent)
-                .a(new f().a(text))
-                .a(text)
-                .d(1)
-                .a(Color.WHITE);
+        builder = new NotificationCompat.Builder(context, "study_reminder")
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle("Para practicar")
+                .setContentIntent(contentIntent)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
+                .setContentText(text)
+                .setPriority(1)
+                .setColor(Color.WHITE);
 
         // Channels exist only from API 26. Creating an existing channel again keeps the user's
         // settings for it.
@@ -55,7 +54,7 @@ public class ReminderReceiver extends BroadcastReceiver {
             notificationManager.createNotificationChannel(mChannel);
         }
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         // With auto-cancel, the notification disappears once the user taps it.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 

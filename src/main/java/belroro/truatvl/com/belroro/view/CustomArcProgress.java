@@ -29,25 +29,25 @@ public class CustomArcProgress extends ArcProgress {
      */
     public void applyCustomFont(Context context) {
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/DinRoundMedium.ttf");
-        b.setTypeface(typeface);
+        textPaint.setTypeface(typeface);
     }
 
     @Override
-    public void b(int percent) {
+    public void setProgress(int percent) {
         // After each superclass update the custom font is set again.
-        super.b(percent);
+        super.setProgress(percent);
         applyCustomFont(getContext());
     }
 
     @Override
-    public void a(int max) {
+    public void setMax(int max) {
         // Unlike the other overrides, this one does not reapply the font.
-        super.a(max);
+        super.setMax(max);
     }
 
     @Override
-    public void a(String text) {
-        super.a(text);
+    public void setSuffixText(String text) {
+        super.setSuffixText(text);
         applyCustomFont(getContext());
     }
 }

@@ -1,0 +1,15 @@
+// Stand-in for Cloud Firestore (see FirebaseFirestore): how a write meets the stored document.
+package com.google.firebase.firestore;
+
+public class SetOptions {
+
+    final boolean merge;
+
+    private SetOptions(boolean merge) {
+        this.merge = merge;
+    }
+
+    public static SetOptions merge() {
+        return new SetOptions(true);
+    }
+}
