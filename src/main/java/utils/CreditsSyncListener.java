@@ -34,6 +34,7 @@ final class CreditsSyncListener implements OnCompleteListener<DocumentSnapshot> 
                     LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 } else {
                     CreditsManager.getInstance().setCredits(context, cloud.credits);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ACTION_CREDITS_SYNC"));
                 }
             } else {
                 Balance balance = new Balance();

@@ -351,6 +351,15 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
             return view;
         }
 
+        /**
+         * ViewPager drops pages more than one away from the shown one; a page built again
+         * restores its saved answer.
+         */
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
         @Override
         public boolean isViewFromObject(View view, Object object) {
             // Each page is keyed by its root view, which instantiateItem returns.
