@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -77,6 +78,30 @@ public class MainActivityTest {
         AppTestSupport.idle();
         assertEquals("3/3", text(row(main, 1), R.id.tv_score));
         assertEquals(5f, ((CustomRatingBar) row(main, 1).findViewById(R.id.rating_bar)).getRating(), 0.01f);
+    }
+
+    /** The frames a device draws while the pane slides. */
+    private static void settle(MainActivity main) {
+        for (int i = 0; i < 60; i++) {
+            AppTestSupport.idleFor(16);
+            main.panel.computeScroll();
+        }
+    }
+
+    @Test
+    public void theMenuPaneOpensFromTheMenuButtonAndNotByDragging() {
+        MainActivity main = launch();
+        long now = android.os.SystemClock.uptimeMillis();
+        MotionEvent drag = MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 300, 5, 0);
+        assertFalse(main.panel.onInterceptTouchEvent(drag));
+        assertFalse(main.panel.onTouchEvent(drag));
+        assertFalse(main.panel.isOpen());
+        main.findViewById(R.id.imv_menu).performClick();
+        settle(main);
+        assertTrue(main.panel.isOpen());
+        main.findViewById(R.id.imv_menu).performClick();
+        settle(main);
+        assertFalse(main.panel.isOpen());
     }
 
     @Test
