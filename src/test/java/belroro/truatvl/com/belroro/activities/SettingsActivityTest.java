@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Calendar;
-
 import belroro.truatvl.com.belroro.AppTestSupport;
 import belroro.truatvl.com.belroro.receiver.BootReceiver;
 import belroro.truatvl.com.belroro.receiver.ReminderReceiver;
@@ -58,12 +56,9 @@ public class SettingsActivityTest {
         SharedPreferences prefs = settings.getSharedPreferences("PREF", 0);
         assertEquals(7, prefs.getInt("PREF_REMINDER_HOUR", 0));
         assertEquals(5, prefs.getInt("PREF_REMINDER_MIN", 0));
+        assertEquals("07:05", AppTestSupport.nextAlarmTime(settings));
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) settings.getSystemService(Context.ALARM_SERVICE))
                 .peekNextScheduledAlarm();
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(alarm.getTriggerAtMs());
-        assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(5, at.get(Calendar.MINUTE));
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(ReminderReceiver.class.getName(), fired.getComponent().getClassName());

@@ -3,7 +3,6 @@ package belroro.truatvl.com.belroro.receiver;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -14,9 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
-
-import java.util.Calendar;
 
 import belroro.truatvl.com.belroro.AppTestSupport;
 import belroro.truatvl.com.belroro.activities.MainActivity;
@@ -48,11 +44,6 @@ public class ReceiversTest {
         context.getPackageManager().getReceiverInfo(new android.content.ComponentName(context, ReminderReceiver.class), 0);
         context.sendBroadcast(boot);
         AppTestSupport.idle();
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE))
-                .peekNextScheduledAlarm();
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(alarm.getTriggerAtMs());
-        assertEquals(20, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(0, at.get(Calendar.MINUTE));
+        assertEquals("20:00", AppTestSupport.nextAlarmTime(context));
     }
 }
