@@ -22,7 +22,7 @@ class AppsLoadListener implements com.google.android.gms.tasks.OnCompleteListene
 
     @Override
     public void onComplete(com.google.android.gms.tasks.Task<QuerySnapshot> task) {
-        // When task.c() is false nothing is shown and the progress bar stays visible.
+        // When task.isSuccessful() is false nothing is shown and the progress bar stays visible.
         if (!task.isSuccessful()) {
             return;
         }

@@ -16,8 +16,8 @@ class SignInListener implements com.google.android.gms.tasks.OnCompleteListener<
 
     @Override
     public void onComplete(com.google.android.gms.tasks.Task<AuthResult> task) {
-        // When task.c() is true, results are synced and the activity finishes. Otherwise the
-        // message from task.a() is shown and the screen stays open.
+        // When task.isSuccessful() is true, results are synced and the activity finishes. Otherwise the
+        // message from task.getException() is shown and the screen stays open.
         if (task.isSuccessful()) {
             utils.ResultSyncHelper.syncResults(activity);
             activity.finish();

@@ -123,7 +123,7 @@ public class TopicFragment extends androidx.fragment.app.Fragment {
 
         /**
          * Updates every topic with a matching id, not only the first, and passes each changed
-         * index to a.
+         * index to notifyItemChanged.
          */
         public void setTopicScore(int topicID, int score) {
             for (int i = 0; i < topics.size(); i++) {
@@ -162,7 +162,7 @@ public class TopicFragment extends androidx.fragment.app.Fragment {
 
         /**
          * Acts only while the placeholder is present. It drops the placeholder once the status is
-         * 2, and otherwise passes row 0 to a.
+         * 2, and otherwise passes row 0 to notifyItemChanged.
          */
         public void refreshPurchaseItem() {
             if (topics.get(0).id == -1) {
