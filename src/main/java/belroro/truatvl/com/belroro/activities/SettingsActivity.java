@@ -13,8 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.shawnlin.numberpicker.NumberPicker;
 
-import java.util.Calendar;
-
+import belroro.truatvl.com.belroro.receiver.BootReceiver;
 import belroro.truatvl.com.belroro.receiver.ReminderReceiver;
 
 import truatvl.com.belroro.R;
@@ -78,16 +77,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Sets the daily alarm at reminderHour:reminderMinute, as BootReceiver does after a restart.
+     * Sets the daily alarm at the stored reminder time, which ReminderSaveListener has just written
+     * from reminderHour and reminderMinute: the same alarm that BootReceiver sets after a restart,
+     * and none while the reminder is off.
      */
     void scheduleReminder() {
-        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        PendingIntent reminderPendingIntent = PendingIntent.getBroadcast(this, 111, new Intent(this, ReminderReceiver.class), 0);
-        alarmManager.cancel(reminderPendingIntent);
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(System.currentTimeMillis());
-        calendar.set(Calendar.HOUR_OF_DAY, reminderHour);
-        calendar.set(Calendar.MINUTE, reminderMinute);
-        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, reminderPendingIntent);
+        new BootReceiver().onReceive(this, null);
     }
 }
