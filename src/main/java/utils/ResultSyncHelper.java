@@ -34,6 +34,7 @@ public class ResultSyncHelper {
                 items.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         String userId = FirebaseAuth.getInstance().getUid();
         if (context != null && userId != null) {
             FirebaseFirestore db = FirebaseFirestore.getInstance();

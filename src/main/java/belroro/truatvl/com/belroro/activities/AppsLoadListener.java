@@ -1,6 +1,7 @@
 package belroro.truatvl.com.belroro.activities;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -22,8 +23,10 @@ class AppsLoadListener implements com.google.android.gms.tasks.OnCompleteListene
 
     @Override
     public void onComplete(com.google.android.gms.tasks.Task<QuerySnapshot> task) {
-        // When task.isSuccessful() is false nothing is shown and the progress bar stays visible.
+        // When task.isSuccessful() is false the progress bar goes and the error is shown.
         if (!task.isSuccessful()) {
+            activity.progressBar.setVisibility(View.GONE);
+            Toast.makeText(activity, task.getException().getMessage(), Toast.LENGTH_LONG).show();
             return;
         }
         ArrayList<AppItem> apps = new ArrayList<>();

@@ -103,6 +103,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                 exercises.add(exercise);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         pagerAdapter = new ExercisePagerAdapter(this, exercises);
         viewPager.setAdapter(pagerAdapter);
         // Sets the label for page 0 before any page change happens.

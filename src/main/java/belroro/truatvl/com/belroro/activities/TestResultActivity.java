@@ -218,7 +218,7 @@ public class TestResultActivity extends BaseActivity
             // HTML.
             String enhanceText = question.text.replace("________", "<u><font color=\"#3ccfcf\">"
                     + question.getAnswer() + "</font></u>");
-            Spanned result = Html.fromHtml(String.format(enhanceText));
+            Spanned result = Html.fromHtml(String.format("%s", enhanceText));
             viewHolder.tvQuest.setText(result);
             // Only the wrong-answer list shows what the user typed.
             if (!showCorrect) {
@@ -231,7 +231,7 @@ public class TestResultActivity extends BaseActivity
                     correctText = question.text.replace("________", "<u><font color=\"#e74c3c\">"
                             + question.getTypeAnswer() + "</font></u>");
                 }
-                Spanned correctResult = Html.fromHtml(String.format(correctText));
+                Spanned correctResult = Html.fromHtml(String.format("%s", correctText));
                 viewHolder.tvYourAnswer.setText(correctResult);
             }
         }

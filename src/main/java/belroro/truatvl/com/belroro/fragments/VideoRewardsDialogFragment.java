@@ -136,6 +136,8 @@ public class VideoRewardsDialogFragment extends androidx.fragment.app.DialogFrag
     // Pending ticks are dropped so neither countdown keeps touching views after dismissal.
     handler.removeCallbacks(adCooldownTicker);
     handler.removeCallbacks(freeCreditsTicker);
+    // Nor does a load that ends later reach this dismissed dialog.
+    CreditsManager.getInstance().setAdLoadCallback(null);
   }
 
   @Override public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {

@@ -39,6 +39,10 @@ public class BootReceiver extends BroadcastReceiver {
             // min 0 at 09:15:42 give today at 20:00:42.
             calendar.set(Calendar.HOUR_OF_DAY, hour);
             calendar.set(Calendar.MINUTE, min);
+            // A time already gone today starts tomorrow, so the first reminder does not fire at once.
+            if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+            }
             // An inexact repeat lets the system batch the delivery, so the reminder can arrive
             // somewhat after the chosen time.
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, reminderPendingIntent);

@@ -45,11 +45,8 @@ public class TestResultActivityTest {
         return exercise;
     }
 
-    private TestResultActivity showResult() {
-        ArrayList<Exercise> questions = new ArrayList<>();
-        questions.add(question("I ________ a student.", "am", " AM "));
-        questions.add(question("She ________ my sister.", "is", "are"));
-        questions.add(question("They ________ at home.", "are", ""));
+    private TestResultActivity showResult(Exercise... rows) {
+        ArrayList<Exercise> questions = new ArrayList<>(java.util.Arrays.asList(rows));
         TestResultActivity.start(main, questions, 1, 1);
         TestResultActivity result = Robolectric.buildActivity(TestResultActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
@@ -59,6 +56,12 @@ public class TestResultActivityTest {
 
     private static String row(RecyclerView list, int position, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    private TestResultActivity showResult() {
+        return showResult(question("I ________ a student.", "am", " AM "),
+                question("She ________ my sister.", "is", "are"),
+                question("They ________ at home.", "are", ""));
     }
 
     private static int storedScore(int id) {
@@ -102,5 +105,12 @@ public class TestResultActivityTest {
         showResult();
         assertEquals(1, storedScore(1));
         assertFalse(FirebaseFirestore.getInstance().collection("results").document("ana@example.com").get().getResult().exists());
+    }
+
+    @Test
+    public void percentSignsInQuestionsAndAnswersAreShownAsWritten() {
+        TestResultActivity result = showResult(question("Prices rose 10% ________ year.", "this", "50%"));
+        assertEquals("Prices rose 10% this year.", row(result.recIncorrect, 0, R.id.tv_ques));
+        assertEquals("Prices rose 10% 50% year.", row(result.recIncorrect, 0, R.id.tv_your_answer));
     }
 }
