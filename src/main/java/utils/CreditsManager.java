@@ -34,7 +34,7 @@ public class CreditsManager {
         } else {
             credits = 0;
         }
-        com.iarcuschin.simpleratingbar.a.a(context, "PREF_CREDITS", credits);
+        AppUtils.savePref(context, "PREF_CREDITS", credits);
         String userId = FirebaseAuth.getInstance().getUid();
         if (context != null && userId != null) {
             Map<String, Object> data = new HashMap<>();
@@ -53,7 +53,7 @@ public class CreditsManager {
 
     public void setCredits(Context context, int credits) {
         this.credits = credits;
-        com.iarcuschin.simpleratingbar.a.a(context, "PREF_CREDITS", credits);
+        AppUtils.savePref(context, "PREF_CREDITS", credits);
     }
 
     public RewardedAd getRewardedAd(Context context) {

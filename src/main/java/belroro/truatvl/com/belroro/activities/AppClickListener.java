@@ -19,6 +19,6 @@ class AppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        com.iarcuschin.simpleratingbar.a.a(adapter.activity, app.packageName);
+        utils.AppUtils.openStorePage(adapter.activity, app.packageName);
     }
 }

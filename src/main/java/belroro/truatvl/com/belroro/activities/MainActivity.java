@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     @Override
     public void onBackPressed() {
-        if (com.iarcuschin.simpleratingbar.a.a_5(this, "is_rating", false)) {
+        if (utils.AppUtils.getBooleanPref(this, "is_rating", false)) {
             super.onBackPressed();
             return;
         }

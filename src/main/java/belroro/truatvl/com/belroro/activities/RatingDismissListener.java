@@ -15,7 +15,7 @@ class RatingDismissListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        com.iarcuschin.simpleratingbar.a.a(activity, "is_rating", true);
+        utils.AppUtils.savePref(activity, "is_rating", true);
         dialog.dismiss();
     }
 }

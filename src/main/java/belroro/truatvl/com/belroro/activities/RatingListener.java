@@ -28,9 +28,9 @@ class RatingListener implements SimpleRatingBar.OnRatingBarChangeListener {
         } else {
             Toast.makeText(activity, "¡Califica Curso De Inglés en Google Play!",
                     Toast.LENGTH_LONG).show();
-            com.iarcuschin.simpleratingbar.a.a(activity, "truatvl.com.belroro");
+            utils.AppUtils.openStorePage(activity, "truatvl.com.belroro");
         }
         // "is_rating" is set for every rating, just as when the dialog is dismissed.
-        com.iarcuschin.simpleratingbar.a.a(activity, "is_rating", true);
+        utils.AppUtils.savePref(activity, "is_rating", true);
     }
 }

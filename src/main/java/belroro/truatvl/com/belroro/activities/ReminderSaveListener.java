@@ -26,8 +26,8 @@ class ReminderSaveListener implements View.OnClickListener {
         activity.reminderHour = hourPicker.getValue();
         activity.reminderMinute = minutePicker.getValue();
         activity.tvValue.setText(hourPicker.getFormatter().format(activity.reminderHour) + ":" + minutePicker.getFormatter().format(activity.reminderMinute));
-        com.iarcuschin.simpleratingbar.a.a(activity, "PREF_REMINDER_HOUR", activity.reminderHour);
-        com.iarcuschin.simpleratingbar.a.a(activity, "PREF_REMINDER_MIN", activity.reminderMinute);
+        utils.AppUtils.savePref(activity, "PREF_REMINDER_HOUR", activity.reminderHour);
+        utils.AppUtils.savePref(activity, "PREF_REMINDER_MIN", activity.reminderMinute);
 
         // This runs only after reminderHour and reminderMinute have been updated above.
         activity.scheduleReminder();

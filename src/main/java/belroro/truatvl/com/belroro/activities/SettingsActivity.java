@@ -34,12 +34,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        reminderHour = com.iarcuschin.simpleratingbar.a.a_4(this, "PREF_REMINDER_HOUR", 20);
-        reminderMinute = com.iarcuschin.simpleratingbar.a.a_4(this, "PREF_REMINDER_MIN", 0);
+        reminderHour = utils.AppUtils.getIntPref(this, "PREF_REMINDER_HOUR", 20);
+        reminderMinute = utils.AppUtils.getIntPref(this, "PREF_REMINDER_MIN", 0);
         tvValue = findViewById(R.id.tv_value);
         tvValue.setText(String.format("%02d:%02d", reminderHour, reminderMinute));
         CompoundButton swReminder = findViewById(R.id.sw_reminder);
-        swReminder.setChecked(com.iarcuschin.simpleratingbar.a.a_5(this, "PREF_NOTIFICATION_ACTIVE", true));
+        swReminder.setChecked(utils.AppUtils.getBooleanPref(this, "PREF_NOTIFICATION_ACTIVE", true));
         swReminder.setOnCheckedChangeListener(this);
         findViewById(R.id.layout_reminder_time).setOnClickListener(this);
         findViewById(R.id.imv_back).setOnClickListener(this);
@@ -67,7 +67,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        com.iarcuschin.simpleratingbar.a.a(this, "PREF_NOTIFICATION_ACTIVE", isChecked);
+        utils.AppUtils.savePref(this, "PREF_NOTIFICATION_ACTIVE", isChecked);
         if (isChecked) {
             scheduleReminder();
         } else {

@@ -83,7 +83,7 @@ public class TopicFragment extends androidx.fragment.app.Fragment {
         ButterKnife.bind(this, view);
         // Restored from "lesson_position" every time the view is built, with -1 when nothing is
         // stored.
-        lessonPosition = com.iarcuschin.simpleratingbar.a.a_4(getContext(), "lesson_position", -1);
+        lessonPosition = utils.AppUtils.getIntPref(getContext(), "lesson_position", -1);
 
         mRecyclerView.setHasFixedSize(true);
 
@@ -114,7 +114,7 @@ public class TopicFragment extends androidx.fragment.app.Fragment {
             topics = DatabaseHelper.getInstance(getContext()).getAllTopics();
             // Defaults to 5 when never written, and at 5 or more the type 4 lock rule in binding
             // applies.
-            dataVersion = com.iarcuschin.simpleratingbar.a.a_4(getContext(), "PREF_FIRST_DATA_VER_INSTALLED", 5);
+            dataVersion = utils.AppUtils.getIntPref(getContext(), "PREF_FIRST_DATA_VER_INSTALLED", 5);
             // Prepend the premium banner item unless the app is already purchased
             if (((MainActivity) getActivity()).getPurchaseStatus() != 2) {
                 topics.add(0, new Topic(-1, "Purchase"));
@@ -217,7 +217,7 @@ public class TopicFragment extends androidx.fragment.app.Fragment {
                 // The lock shows only for type 4 topics on data version 5 or later, while the
                 // status is not 2 and no "unlocked_<id>" flag is set. The click handlers read this
                 // visibility.
-                if (dataVersion >= 5 && topic.type == 4 && ((MainActivity) getActivity()).getPurchaseStatus() != 2 && !com.iarcuschin.simpleratingbar.a.a_5(getContext(), "unlocked_" + topics.get(position).id, false)) {
+                if (dataVersion >= 5 && topic.type == 4 && ((MainActivity) getActivity()).getPurchaseStatus() != 2 && !utils.AppUtils.getBooleanPref(getContext(), "unlocked_" + topics.get(position).id, false)) {
                     ((BaseHolder) holder).imvLock.setVisibility(View.VISIBLE);
                 } else {
                     ((BaseHolder) holder).imvLock.setVisibility(View.GONE);
@@ -276,7 +276,7 @@ public class TopicFragment extends androidx.fragment.app.Fragment {
                             // Passes the topic id plus one, as the pronunciation branch does with
                             // pronunId.
                             CourseDetailActivity.start(getContext(), topic.id + 1, topic.getName());
-                            com.iarcuschin.simpleratingbar.a.a(getContext(), "lesson_position", position);
+                            utils.AppUtils.savePref(getContext(), "lesson_position", position);
 
                             ((MainActivity) getActivity()).showInterstitialAd();
                         }
@@ -313,7 +313,7 @@ public class TopicFragment extends androidx.fragment.app.Fragment {
                             } else {
                                 lessonPosition = position;
                                 CourseDetailActivity.start(getContext(), topic.pronunId + 1, topic.getName());
-                                com.iarcuschin.simpleratingbar.a.a(getContext(), "lesson_position", position);
+                                utils.AppUtils.savePref(getContext(), "lesson_position", position);
 
                                 ((MainActivity) getActivity()).showInterstitialAd();
                             }
@@ -352,7 +352,7 @@ public class TopicFragment extends androidx.fragment.app.Fragment {
                                 // The test receives the topic id and the exercise id.
                                 Intent intent = TestActivity.createIntent(getContext(), topic.id, topic.exserciseId);
                                 startActivity(intent);
-                                com.iarcuschin.simpleratingbar.a.a(getContext(), "lesson_position", position);
+                                utils.AppUtils.savePref(getContext(), "lesson_position", position);
 
                                 ((MainActivity) getActivity()).showInterstitialAd();
                             }
@@ -386,7 +386,7 @@ public class TopicFragment extends androidx.fragment.app.Fragment {
                             // Evaluations pass topic.id as both arguments.
                             Intent intent = TestActivity.createIntent(getContext(), topic.id, topic.id);
                             startActivity(intent);
-                            com.iarcuschin.simpleratingbar.a.a(getContext(), "lesson_position", position);
+                            utils.AppUtils.savePref(getContext(), "lesson_position", position);
 
                             ((MainActivity) getActivity()).showInterstitialAd();
                         }

@@ -31,7 +31,7 @@ class UnlockOrWatchClickListener implements View.OnClickListener {
   @Override public void onClick(View view) {
     // The threshold equals the 10 credits deducted below.
     if (score >= 10) {
-      com.iarcuschin.simpleratingbar.a.a(fragment.getContext(), "unlocked_" + fragment.topicAdapter.getTopicId(lessonId), true);
+      utils.AppUtils.savePref(fragment.getContext(), "unlocked_" + fragment.topicAdapter.getTopicId(lessonId), true);
       fragment.topicAdapter.notifyItemChanged(lessonId);
       fragment.getContext();
       CreditsManager.getInstance().addCredits(fragment.getContext(), -10);

@@ -73,7 +73,7 @@ public class VideoRewardsDialogFragment extends androidx.fragment.app.DialogFrag
         refreshRewardedAd(getContext());
         handler.removeCallbacks(this);
       } else {
-        tvStatus.setText("(Restante: " + com.iarcuschin.simpleratingbar.a.a(adCooldownSeconds) + ")");
+        tvStatus.setText("(Restante: " + utils.AppUtils.formatSeconds(adCooldownSeconds) + ")");
         handler.postDelayed(this, 1000);
       }
     }
@@ -93,7 +93,7 @@ public class VideoRewardsDialogFragment extends androidx.fragment.app.DialogFrag
         btnFreeCredits.setBackgroundResource(R.drawable.positive_bg);
       } else {
         tvFreeCreditsRemain.setVisibility(View.VISIBLE);
-        tvFreeCreditsRemain.setText("(Restante: " + com.iarcuschin.simpleratingbar.a.a(freeCreditsSeconds) + ")");
+        tvFreeCreditsRemain.setText("(Restante: " + utils.AppUtils.formatSeconds(freeCreditsSeconds) + ")");
         handler.postDelayed(this, 1000);
       }
     }
@@ -180,7 +180,7 @@ public class VideoRewardsDialogFragment extends androidx.fragment.app.DialogFrag
     freeCreditsSeconds = (1000 * 60 * 30 - (System.currentTimeMillis() - lastTimeGetCreditsFree)) / 1000;
     if (freeCreditsSeconds > 0) {
       tvFreeCreditsRemain.setVisibility(View.VISIBLE);
-      tvFreeCreditsRemain.setText("(Restante: " + com.iarcuschin.simpleratingbar.a.a(freeCreditsSeconds) + ")");
+      tvFreeCreditsRemain.setText("(Restante: " + utils.AppUtils.formatSeconds(freeCreditsSeconds) + ")");
       // Removing first keeps a single ticker chain when this method runs again after a claim.
       handler.removeCallbacks(freeCreditsTicker);
       handler.postDelayed(freeCreditsTicker, 1000);
@@ -191,7 +191,7 @@ public class VideoRewardsDialogFragment extends androidx.fragment.app.DialogFrag
     btnFreeCredits.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         if (freeCreditsSeconds > 0) {
-          Toast.makeText(getContext(), "Por favor espere " + com.iarcuschin.simpleratingbar.a.a(freeCreditsSeconds), Toast.LENGTH_SHORT).show();
+          Toast.makeText(getContext(), "Por favor espere " + utils.AppUtils.formatSeconds(freeCreditsSeconds), Toast.LENGTH_SHORT).show();
         } else {
           Toast.makeText(getContext(), "+10 ♦", Toast.LENGTH_SHORT).show();
           getContext();
@@ -215,7 +215,7 @@ public class VideoRewardsDialogFragment extends androidx.fragment.app.DialogFrag
     btnWatchNow.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         if (adState == AdState.WAITING) {
-          Toast.makeText(getContext(), "Por favor espere " + com.iarcuschin.simpleratingbar.a.a(adCooldownSeconds), Toast.LENGTH_SHORT).show();
+          Toast.makeText(getContext(), "Por favor espere " + utils.AppUtils.formatSeconds(adCooldownSeconds), Toast.LENGTH_SHORT).show();
         } else if (adState == AdState.ERROR_NO_INTERNET) {
           Toast.makeText(getContext(), "No hay internet, por favor encienda wifi o datos móviles para cargar video", Toast.LENGTH_SHORT).show();
         } else if (adState == AdState.LOADING) {
@@ -285,7 +285,7 @@ public class VideoRewardsDialogFragment extends androidx.fragment.app.DialogFrag
     if (adCooldownSeconds > 0) {
       handler.removeCallbacks(adCooldownTicker);
       handler.postDelayed(adCooldownTicker, 1000);
-      tvStatus.setText("(Restante: " + com.iarcuschin.simpleratingbar.a.a(adCooldownSeconds) + ")");
+      tvStatus.setText("(Restante: " + utils.AppUtils.formatSeconds(adCooldownSeconds) + ")");
     } else {
       // No second load is started while one is pending or while an ad is already loaded.
       if (adState != AdState.LOADING && (rewardedAd == null || !rewardedAd.isLoaded())) {

@@ -106,7 +106,7 @@ public class MainActivityTest {
 
     @Test
     public void scrollsBackNearTheLastOpenedRow() {
-        com.iarcuschin.simpleratingbar.a.a(RuntimeEnvironment.getApplication(), "lesson_position", 5);
+        utils.AppUtils.savePref(RuntimeEnvironment.getApplication(), "lesson_position", 5);
         MainActivity main = launch();
         RecyclerView list = main.findViewById(R.id.recycler_view);
         assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);

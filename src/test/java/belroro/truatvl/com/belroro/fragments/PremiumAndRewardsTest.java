@@ -104,9 +104,9 @@ public class PremiumAndRewardsTest {
         assertTrue(rewards.tvStatus.getText().toString().matches("\\(Restante: (01:00|00:59)\\)"));
         long waitLeft = rewards.adCooldownSeconds;
         AppTestSupport.idleFor(1000);
-        assertEquals("(Restante: " + com.iarcuschin.simpleratingbar.a.a(waitLeft - 1) + ")", rewards.tvStatus.getText().toString());
+        assertEquals("(Restante: " + utils.AppUtils.formatSeconds(waitLeft - 1) + ")", rewards.tvStatus.getText().toString());
         rewards.btnWatchNow.performClick();
-        assertEquals("Por favor espere " + com.iarcuschin.simpleratingbar.a.a(waitLeft - 1), ShadowToast.getTextOfLatestToast());
+        assertEquals("Por favor espere " + utils.AppUtils.formatSeconds(waitLeft - 1), ShadowToast.getTextOfLatestToast());
         AppTestSupport.idleFor(60000);
         assertEquals(AdState.LOADED, rewards.adState);
 
@@ -115,7 +115,7 @@ public class PremiumAndRewardsTest {
         assertEquals("25 ♦", text(main.getWindow().getDecorView(), R.id.tv_credits));
         assertTrue(rewards.tvFreeCreditsRemain.getText().toString().matches("\\(Restante: (30:00|29:59)\\)"));
         rewards.btnFreeCredits.performClick();
-        assertEquals("Por favor espere " + com.iarcuschin.simpleratingbar.a.a(rewards.freeCreditsSeconds), ShadowToast.getTextOfLatestToast());
+        assertEquals("Por favor espere " + utils.AppUtils.formatSeconds(rewards.freeCreditsSeconds), ShadowToast.getTextOfLatestToast());
         assertEquals(25, CreditsManager.getInstance().getCredits(main));
         AppTestSupport.idleFor(30 * 60 * 1000);
         assertEquals(View.GONE, rewards.tvFreeCreditsRemain.getVisibility());

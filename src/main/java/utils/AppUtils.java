@@ -1,4 +1,4 @@
-package com.iarcuschin.simpleratingbar;
+package utils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -8,35 +8,35 @@ import android.net.Uri;
  * The app's small helper: values kept in the "PREF" preferences, the store page of a package, and
  * a time label.
  */
-public class a {
+public class AppUtils {
 
-    public static void a(Context context, String key, int value) {
+    public static void savePref(Context context, String key, int value) {
         context.getSharedPreferences("PREF", Context.MODE_PRIVATE).edit().putInt(key, value).apply();
     }
 
-    public static void a(Context context, String key, boolean value) {
+    public static void savePref(Context context, String key, boolean value) {
         context.getSharedPreferences("PREF", Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
 
-    public static int a_4(Context context, String key, int defaultValue) {
+    public static int getIntPref(Context context, String key, int defaultValue) {
         return context.getSharedPreferences("PREF", Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
 
-    public static boolean a_5(Context context, String key, boolean defaultValue) {
+    public static boolean getBooleanPref(Context context, String key, boolean defaultValue) {
         return context.getSharedPreferences("PREF", Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 
     /**
      * Opens the store page of the package.
      */
-    public static void a(Context context, String packageName) {
+    public static void openStorePage(Context context, String packageName) {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
     }
 
     /**
      * Seconds as minutes and seconds, for example 75 gives "01:15".
      */
-    public static String a(long seconds) {
+    public static String formatSeconds(long seconds) {
         return String.format("%02d:%02d", seconds / 60, seconds % 60);
     }
 }
