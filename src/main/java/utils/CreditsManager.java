@@ -45,7 +45,7 @@ public class CreditsManager {
 
     public int getCredits(Context context) {
         if (credits == -1) {
-            credits = context.getSharedPreferences("PREF", 0)
+            credits = context.getSharedPreferences("PREF", Context.MODE_PRIVATE)
                     .getInt("PREF_CREDITS", 0);
         }
         return credits;

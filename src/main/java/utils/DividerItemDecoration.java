@@ -15,7 +15,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private Drawable divider;
 
     public DividerItemDecoration(Context context) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             divider = context.getResources().getDrawable(R.drawable.line_divider, context.getTheme());
         } else {
             divider = context.getResources().getDrawable(R.drawable.line_divider);

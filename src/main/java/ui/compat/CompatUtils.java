@@ -47,13 +47,13 @@ public final class CompatUtils {
         String packageName = context.getPackageName();
         int result = context.checkPermission(permission, pid, uid);
         // A plain permission denial returns at once, without checking the app op.
-        if (result == -1) {
+        if (result == PackageManager.PERMISSION_DENIED) {
             return result;
         }
         String op;
         // permissionToOp exists only from API 23; without an op, a granted permission alone yields
         // 0.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             op = AppOpsManager.permissionToOp(permission);
         } else {
             op = null;
@@ -64,28 +64,28 @@ public final class CompatUtils {
             if (packageName == null) {
                 String[] packages = context.getPackageManager().getPackagesForUid(uid);
                 if (packages == null || packages.length <= 0) {
-                    return -1;
+                    return PackageManager.PERMISSION_DENIED;
                 }
                 packageName = packages[0];
             }
             int mode;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // This call records the op use; any mode other than 0 (allowed) maps to -2.
                 mode = context.getSystemService(AppOpsManager.class).noteProxyOpNoThrow(op, packageName);
             } else {
-                mode = 1;
+                mode = AppOpsManager.MODE_IGNORED;
             }
-            if (mode != 0) {
+            if (mode != AppOpsManager.MODE_ALLOWED) {
                 return -2;
             }
         }
-        return 0;
+        return PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean objectsEqual(Object first, Object second) {
         // Objects.equals exists from API 19; the fallback gives the same result: two nulls are
         // equal, null and non-null are not.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return Objects.equals(first, second);
         } else {
             if ((first == second) || ((first != null) && (first.equals(second)))) {
@@ -108,11 +108,11 @@ public final class CompatUtils {
     public static void appendIdentity(Object obj, StringBuilder builder) {
         if (obj != null) {
             String name = obj.getClass().getSimpleName();
-            // Anonymous classes have an empty simple name, so the part after the last '.' (char
-            // 46) of the full name is used, for example "a.b.Outer$1" gives "Outer$1".
+            // Anonymous classes have an empty simple name, so the part after the last '.' of the
+            // full name is used, for example "a.b.Outer$1" gives "Outer$1".
             if (name.length() <= 0) {
                 name = obj.getClass().getName();
-                int lastDot = name.lastIndexOf(46);
+                int lastDot = name.lastIndexOf('.');
                 if (lastDot > 0) {
                     name = name.substring((lastDot + 1));
                 }
@@ -129,13 +129,13 @@ public final class CompatUtils {
      * older versions both calls do nothing.
      */
     public static void beginTrace(String sectionName) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Trace.beginSection(sectionName);
         }
     }
 
     public static void endTrace() {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Trace.endSection();
         }
     }
@@ -144,7 +144,7 @@ public final class CompatUtils {
      * Below API 21 only the pull distance is passed and the displacement is ignored.
      */
     public static void pullEdgeEffect(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             edgeEffect.onPull(deltaDistance, displacement);
         } else {
             edgeEffect.onPull(deltaDistance);
@@ -201,9 +201,8 @@ public final class CompatUtils {
 
     // Reads the parent activity from the manifest attribute or the support meta-data entry
     public static String getParentActivityName(Context context, ComponentName componentName) throws PackageManager.NameNotFoundException {
-        // 128 is GET_META_DATA; without it metaData would be null and the support entry could
-        // never be found.
-        ActivityInfo activityInfo = context.getPackageManager().getActivityInfo(componentName, 128);
+        // Without GET_META_DATA metaData would be null and the support entry could never be found.
+        ActivityInfo activityInfo = context.getPackageManager().getActivityInfo(componentName, PackageManager.GET_META_DATA);
         String parentName = activityInfo.parentActivityName;
         if (parentName != null) {
             return parentName;

@@ -102,15 +102,14 @@ public class TestResultActivity extends BaseActivity
             tvIncorrectNum.setText(invalidAnswers.size() + " INCORRECTO");//INCORRECT
         }
 
-        // Orientation 1 is LinearLayoutManager.VERTICAL, and the list is not reversed.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recIncorrect.setLayoutManager(layoutManager);
         recIncorrect.setHasFixedSize(true);
         recIncorrect.setNestedScrollingEnabled(false);
         RecycleAdapter recycleAdapter = new RecycleAdapter(invalidAnswers, false);
         recIncorrect.setAdapter(recycleAdapter);
 
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recCorrect.setLayoutManager(layoutManager2);
         recCorrect.setHasFixedSize(true);
         recCorrect.setNestedScrollingEnabled(false);

@@ -43,7 +43,7 @@ public class ReminderReceiver extends BroadcastReceiver {
                 .setContentIntent(contentIntent)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
                 .setContentText(text)
-                .setPriority(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setColor(Color.WHITE);
 
         // Channels exist only from API 26. Creating an existing channel again keeps the user's
