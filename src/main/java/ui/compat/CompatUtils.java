@@ -229,14 +229,11 @@ public final class CompatUtils {
      * therefore equals one that has neither key.
      */
     public static boolean equalsPageExtras(Bundle a, Bundle b) {
-        boolean result;
         if (a == b) {
-            result = true;
-            return result;
+            return true;
         }
         if (a == null) {
-            result = !(b.getInt("android.media.browse.extra.PAGE", -1) != -1 || b.getInt("android.media.browse.extra.PAGE_SIZE", -1) != -1) ? true : false;
-            return result;
+            return !(b.getInt("android.media.browse.extra.PAGE", -1) != -1 || b.getInt("android.media.browse.extra.PAGE_SIZE", -1) != -1);
         }
         if (b != null) {
             if (a.getInt("android.media.browse.extra.PAGE", -1) == b.getInt("android.media.browse.extra.PAGE", -1)) {
@@ -245,8 +242,7 @@ public final class CompatUtils {
                 }
             }
         } else {
-            result = !(a.getInt("android.media.browse.extra.PAGE", -1) != -1 || a.getInt("android.media.browse.extra.PAGE_SIZE", -1) != -1) ? true : false;
-            return result;
+            return !(a.getInt("android.media.browse.extra.PAGE", -1) != -1 || a.getInt("android.media.browse.extra.PAGE_SIZE", -1) != -1);
         }
 
         return false;

@@ -212,7 +212,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
             // Intro page: shows the description and a start button that moves one page forward.
             if (exercise.desciption != null && !exercise.desciption.isEmpty()) {
                 view = inflater.inflate(R.layout.test_pager_thread_item, container, false);
-                TextView textView = (TextView) view.findViewById(R.id.tv_task);
+                TextView textView = view.findViewById(R.id.tv_task);
                 textView.setText(exercise.desciption);
                 View btnStart = view.findViewById(R.id.btn_start);
                 btnStart.setOnClickListener(new View.OnClickListener() {
@@ -225,16 +225,16 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 
             } else {
                 view = inflater.inflate(R.layout.test_pager_item, container, false);
-                TextView tvTask = (TextView) view.findViewById(R.id.tv_task);
-                final TextView tvTrans = (TextView) view.findViewById(R.id.tv_trans);
+                TextView tvTask = view.findViewById(R.id.tv_task);
+                final TextView tvTrans = view.findViewById(R.id.tv_trans);
                 tvTask.setText(exercise.text);
 
                 // The translation is optional. When it is absent the field keeps its layout text.
                 if (exercise.translation != null && !exercise.translation.isEmpty()) {
                     tvTrans.setText("(" + exercise.translation + ")");
                 }
-                final EditText answerEditText = (EditText) view.findViewById(R.id.edt_answer);
-                final TextView actionTextView = (TextView) view.findViewById(R.id.tv_action);
+                final EditText answerEditText = view.findViewById(R.id.edt_answer);
+                final TextView actionTextView = view.findViewById(R.id.tv_action);
 
                 actionTextView.setOnClickListener(new View.OnClickListener() {
                     @Override

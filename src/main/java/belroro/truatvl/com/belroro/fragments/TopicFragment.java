@@ -93,7 +93,7 @@ public class TopicFragment extends androidx.fragment.app.Fragment {
         mRecyclerView.setAdapter(topicAdapter);
         // The argument is two less than the stored position, so 7 gives 5.
         if (lessonPosition != -1) {
-            mRecyclerView.scrollToPosition((lessonPosition - 1) - 1);
+            mRecyclerView.scrollToPosition(lessonPosition - 2);
         }
         return view;
     }
@@ -255,7 +255,7 @@ public class TopicFragment extends androidx.fragment.app.Fragment {
                             // this must precede show().
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.show();
-                            TextView tvPremium = (TextView) dialog.findViewById(R.id.tv_premium);
+                            TextView tvPremium = dialog.findViewById(R.id.tv_premium);
                             String priceText = ((MainActivity) getActivity()).getPriceText();
                             if (priceText != null) {
                                 tvPremium.setText("Hazte PREMIUM por " + priceText);
@@ -298,7 +298,7 @@ public class TopicFragment extends androidx.fragment.app.Fragment {
                                 final AlertDialog dialog = builder.create();
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.show();
-                                TextView tvPremium = (TextView) dialog.findViewById(R.id.tv_premium);
+                                TextView tvPremium = dialog.findViewById(R.id.tv_premium);
                                 String priceText = ((MainActivity) getActivity()).getPriceText();
                                 if (priceText != null) {
                                     tvPremium.setText("Hazte PREMIUM por " + priceText);
@@ -335,7 +335,7 @@ public class TopicFragment extends androidx.fragment.app.Fragment {
                                 final AlertDialog dialog = builder.create();
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.show();
-                                TextView tvPremium = (TextView) dialog.findViewById(R.id.tv_premium);
+                                TextView tvPremium = dialog.findViewById(R.id.tv_premium);
                                 String priceText = ((MainActivity) getActivity()).getPriceText();
                                 if (priceText != null) {
                                     tvPremium.setText("Hazte PREMIUM por " + priceText);
@@ -369,7 +369,7 @@ public class TopicFragment extends androidx.fragment.app.Fragment {
                             final AlertDialog dialog = builder.create();
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.show();
-                            TextView tvPremium = (TextView) dialog.findViewById(R.id.tv_premium);
+                            TextView tvPremium = dialog.findViewById(R.id.tv_premium);
                             String priceText = ((MainActivity) getActivity()).getPriceText();
                             if (priceText != null) {
                                 tvPremium.setText("Hazte PREMIUM por " + priceText);

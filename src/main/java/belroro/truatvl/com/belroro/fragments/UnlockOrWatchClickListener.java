@@ -33,7 +33,6 @@ class UnlockOrWatchClickListener implements View.OnClickListener {
     if (score >= 10) {
       utils.AppUtils.savePref(fragment.getContext(), "unlocked_" + fragment.topicAdapter.getTopicId(lessonId), true);
       fragment.topicAdapter.notifyItemChanged(lessonId);
-      fragment.getContext();
       CreditsManager.getInstance().addCredits(fragment.getContext(), -10);
       Toast.makeText(fragment.getContext(), "Lección desbloqueada", Toast.LENGTH_SHORT).show();
       dialog.dismiss();
@@ -46,7 +45,7 @@ class UnlockOrWatchClickListener implements View.OnClickListener {
       if (prev != null) {
         ft.remove(prev);
       }
-      ft.addToBackStack((String) null);
+      ft.addToBackStack(null);
       new VideoRewardsDialogFragment().show(ft, "watchvideo");
       dialog.dismiss();
     }

@@ -194,7 +194,6 @@ public class VideoRewardsDialogFragment extends androidx.fragment.app.DialogFrag
           Toast.makeText(getContext(), "Por favor espere " + utils.AppUtils.formatSeconds(freeCreditsSeconds), Toast.LENGTH_SHORT).show();
         } else {
           Toast.makeText(getContext(), "+10 ♦", Toast.LENGTH_SHORT).show();
-          getContext();
           CreditsManager.getInstance().addCredits(getContext(), 10);
           SharedPreferences.Editor editor = getContext().getSharedPreferences("PREF", Context.MODE_PRIVATE).edit();
           editor.putLong("PREF_LAST_TIME_GET_CREDITS_FREE", System.currentTimeMillis());
@@ -245,7 +244,6 @@ public class VideoRewardsDialogFragment extends androidx.fragment.app.DialogFrag
                 return;
               }
               Toast.makeText(getContext(), "+10 ♦", Toast.LENGTH_SHORT).show();
-              getContext();
               CreditsManager.getInstance().addCredits(getContext(), 10);
               // WAITING blocks the watch button until the cooldown ticker sets NONE.
               adState = AdState.WAITING;
