@@ -45,16 +45,14 @@ public class ResultSyncHelper {
             db.collection("results").document(userId).set(data, SetOptions.merge());
         }
         //Load online scores into topics table
-        String userId2 = FirebaseAuth.getInstance().getUid();
-        if (context != null && userId2 != null) {
-            FirebaseFirestore.getInstance().collection("results").document(userId2).get()
+        if (context != null && userId != null) {
+            FirebaseFirestore.getInstance().collection("results").document(userId).get()
                     .addOnCompleteListener(new ResultsSyncListener(context));
         }
 
         //Load balance
-        String userId3 = FirebaseAuth.getInstance().getUid();
-        if (context != null && userId3 != null) {
-            FirebaseFirestore.getInstance().collection("users").document(userId3).get()
+        if (context != null && userId != null) {
+            FirebaseFirestore.getInstance().collection("users").document(userId).get()
                     .addOnCompleteListener(new CreditsSyncListener(context));
         }
     }

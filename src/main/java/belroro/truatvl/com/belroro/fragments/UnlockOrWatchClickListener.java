@@ -11,28 +11,28 @@ import belroro.truatvl.com.belroro.activities.MainActivity;
 import utils.CreditsManager;
 
 /**
- * With a score of 10 or more, unlocks the lesson and deducts 10 credits. Otherwise opens the video
+ * With 10 credits or more, unlocks the lesson and deducts 10 credits. Otherwise opens the video
  * rewards dialog.
  */
 class UnlockOrWatchClickListener implements View.OnClickListener {
 
   final TopicFragment fragment;
-  final int score;
-  final int lessonId;
+  final int credits;
+  final int position;
   final AlertDialog dialog;
 
-  UnlockOrWatchClickListener(TopicFragment fragment, int score, int lessonId, AlertDialog dialog) {
+  UnlockOrWatchClickListener(TopicFragment fragment, int credits, int position, AlertDialog dialog) {
     this.fragment = fragment;
-    this.score = score;
-    this.lessonId = lessonId;
+    this.credits = credits;
+    this.position = position;
     this.dialog = dialog;
   }
 
   @Override public void onClick(View view) {
     // The threshold equals the 10 credits deducted below.
-    if (score >= 10) {
-      utils.AppUtils.savePref(fragment.getContext(), "unlocked_" + fragment.topicAdapter.getTopicId(lessonId), true);
-      fragment.topicAdapter.notifyItemChanged(lessonId);
+    if (credits >= 10) {
+      utils.AppUtils.savePref(fragment.getContext(), "unlocked_" + fragment.topicAdapter.getTopicId(position), true);
+      fragment.topicAdapter.notifyItemChanged(position);
       CreditsManager.getInstance().addCredits(fragment.getContext(), -10);
       Toast.makeText(fragment.getContext(), "Lección desbloqueada", Toast.LENGTH_SHORT).show();
       dialog.dismiss();

@@ -20,9 +20,9 @@ public class BootReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         // Check if study reminder option is enabled
-        boolean is = context.getSharedPreferences("PREF", Context.MODE_PRIVATE).getBoolean("PREF_NOTIFICATION_ACTIVE", true);
+        boolean enabled = context.getSharedPreferences("PREF", Context.MODE_PRIVATE).getBoolean("PREF_NOTIFICATION_ACTIVE", true);
         // The defaults mean a user who never opened the settings gets the reminder on, at 20:00.
-        if(is) { // if enabled
+        if(enabled) { // if enabled
 
             // Fetching from shared preference the time chosen by the user
             int hour = context.getSharedPreferences("PREF", Context.MODE_PRIVATE).getInt("PREF_REMINDER_HOUR", 20);
